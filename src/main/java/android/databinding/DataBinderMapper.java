@@ -3,11 +3,14 @@ package android.databinding;
 import android.view.View;
 
 import com.galbenex.weatherforecast.binding.ActivityMainBindingImpl;
+import com.galbenex.weatherforecast.binding.FragmentNotificationBinding;
+import com.galbenex.weatherforecast.binding.FunctionFragmentBinding;
 import com.galbenex.weatherforecast.binding.ItemBackgroundBindingImpl;
 import com.galbenex.weatherforecast.binding.ItemDailyWeatherBindingImpl;
 import com.galbenex.weatherforecast.binding.ItemHourlyDetailBindingImpl;
 import com.galbenex.weatherforecast.binding.WeatherDetailBindingImpl;
 import com.galbenex.weatherforecast.binding.WeatherSettingsBindingImpl;
+import com.galbenex.weatherforecast.databinding.FragmentBackgroundBinding;
 import com.ntech.weather.forecast.widget.R;
 
 /** Written by hand in place of the class the data binding compiler generates: maps each data-bound layout to its binding. */
@@ -28,6 +31,12 @@ class DataBinderMapper {
                 return new ItemDailyWeatherBindingImpl(bindingComponent, view);
             case R.layout.item_hourly_detail:
                 return new ItemHourlyDetailBindingImpl(bindingComponent, view);
+            case R.layout.fragment_notification:
+                return new FragmentNotificationBinding(bindingComponent, view);
+            case R.layout.fragment_function:
+                return new FunctionFragmentBinding(bindingComponent, view);
+            case R.layout.fragment_background:
+                return new FragmentBackgroundBinding(bindingComponent, view);
         }
         return null;
     }

@@ -139,12 +139,12 @@ public final class LocationDbHelper extends SQLiteOpenHelper {
             if(cRows.moveToFirst()) {
                 do {
                     LocationModel model = new LocationModel();
-                    model.i = cRows.getDouble(3);
-                    model.j = cRows.getDouble(3);
-                    model.k = cRows.getString(5);
-                    model.l = cRows.getString(2);
-                    model.h = cRows.getString(6);
-                    model.n = cRows.getString(7);
+                    model.latitude = cRows.getDouble(3);
+                    model.longitude = cRows.getDouble(4);
+                    model.key = cRows.getString(5);
+                    model.name = cRows.getString(2);
+                    model.timeZone = cRows.getString(6);
+                    model.tag = cRows.getString(7);
                     ret.add(model);
                 }while(cRows.moveToNext());
             }

@@ -171,7 +171,7 @@ public abstract class BaseNavFragment extends Fragment {
         return toolbar;
     }
 
-    public final View findView(@IdRes int id) {
+    public final <T extends View> T findView(@IdRes int id) {
         // Valid only while the view exists, because getView() is null before onCreateView and
         // after onDestroyView.
         return getView().findViewById(id);

@@ -185,7 +185,7 @@ public abstract class BaseToolbarFragment extends Fragment {
      * Valid only between onCreateView and onDestroyView. Outside that range getView() is null and
      * this throws NullPointerException.
      */
-    public final View findView(@IdRes int id) {
+    public final <T extends View> T findView(@IdRes int id) {
         View view = getView();
         return view.findViewById(id);
     }

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Seven-day list screen. It registers itself as the WeatherService dataCallback and is filled
- * through showDailyForecast.
+ * through onDailyLoaded.
  */
 public final class DailyForecastFragment extends BaseToolbarFragment implements LocationListener.ListListener {
   private Toolbar toolbar2;
@@ -73,7 +73,7 @@ public final class DailyForecastFragment extends BaseToolbarFragment implements 
       String locationKey = this.locationKey;
       // Delivers the data the service already holds for this key straight away, instead of waiting
       // for the next update.
-      weatherService.dataCallback.showDailyForecast(weatherService.alertsByLocation.get(locationKey));
+      weatherService.dataCallback.onDailyLoaded(weatherService.alertsByLocation.get(locationKey));
     }
 
     // The banner is loaded only for non-premium users. This is the same logic as loadAds().
@@ -105,12 +105,12 @@ public final class DailyForecastFragment extends BaseToolbarFragment implements 
    * Hourly updates are ignored on this screen.
    */
   @Override
-  public void showHourlyForecast(List<AlertItem> hourlyWeathers) {
+  public void onAlertsLoaded(List<AlertItem> hourlyWeathers) {
 
   }
 
   @Override
-  public void showDailyForecast(List<DailyWeather> dailyWeathers) {
+  public void onDailyLoaded(List<DailyWeather> dailyWeathers) {
     items.clear();
     // Takes exactly the first seven entries. A list with fewer than 7 items throws
     // IndexOutOfBoundsException, and entries past index 6 are dropped.

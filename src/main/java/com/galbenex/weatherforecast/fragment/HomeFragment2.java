@@ -245,7 +245,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
 
     private void onNavigationClicked(View view) {
         // Ignore the navigation button while the current page is loading
-        if (pagerAdapter.getCurrentFragment() != null && pagerAdapter.getCurrentFragment().isLoading) {
+        if (pagerAdapter.getCurrentFragment() != null && pagerAdapter.getCurrentFragment().firstLoad) {
             return;
         }
         // isDrawerVisible is also true while the drawer is partly open, so a tap during the
@@ -691,9 +691,9 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
                 break;
             case R.id.view_units_settings:
                 MainActivity.onSubScreenOpened();
-                // This screen is opened through the base class's addFragment instead of a
+                // This screen is opened through the base class's showFragment instead of a
                 // transaction built here.
-                addFragment(UnitSettingFragment.newInstance(), 1);
+                showFragment(UnitSettingFragment.newInstance(), 1);
                 closeDrawer2();
                 break;
             case R.id.view_manage_location:
@@ -702,7 +702,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
                 fragment2.setArguments(b);
                 // The manage-location screen reports location changes back through this fragment.
                 fragment2.listener = this;
-                addFragment(fragment2, 1);
+                showFragment(fragment2, 1);
                 MainActivity.onSubScreenOpened();
                 closeDrawer2();
                 break;
@@ -867,7 +867,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
     }
 
     @Override
-    public void onLocationChanged(String locationName, int position) {
+    public void onLocationName(String locationName, int position) {
         // requireActivity throws when the fragment is not attached, so callbacks that arrive after
         // detaching are dropped. The title update is posted to the UI thread because the callback
         // may come from another thread.
@@ -909,7 +909,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
     }
 
     @Override
-    public void onIndexSelected(int i) {
+    public void onItemDeleted(int i) {
         // The adapter is detached before the list shrinks and attached again afterwards, so the
         // pager rebuilds its pages from the shortened list instead of keeping pages for an index
         // that no longer exists.
@@ -935,7 +935,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
     }
 
     @Override
-    public void selectPage(int i) {
+    public void applySelection(int i) {
         viewPager.setCurrentItem(i);
     }
 
@@ -980,9 +980,9 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
                 database.insert("tl_location", null, values);
                 database.close();
                 LocationModel model = new LocationModel();
-                model.listenerKey = "home";
-                model.locationKey = "home";
-                model.id = 0;
+                model.tag = "home";
+                model.key = "home";
+                model.index = 0;
                 locations.add(model);
             }
             // The pager is built only here, after loading finishes, so viewPager, pagerAdapter and

@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Hourly list screen. It registers as the list listener of the activity's LocationListener and is
- * filled through showHourlyForecast.
+ * filled through onAlertsLoaded.
  */
 public class HourlyForecastFragment extends BaseToolbarFragment implements View.OnClickListener, LocationListener.ListListener {
 
@@ -82,7 +82,7 @@ public class HourlyForecastFragment extends BaseToolbarFragment implements View.
 
         if (presenter != null) {
             // Starts the hourly load for this location key. Results arrive through
-            // showHourlyForecast.
+            // onAlertsLoaded.
             presenter.onSearchQuery(locationKey);
         }
         if (MyApplication.isPremium == false) {
@@ -120,12 +120,12 @@ public class HourlyForecastFragment extends BaseToolbarFragment implements View.
     }
 
     @Override
-    public void showDailyForecast(List<DailyWeather> dailyWeathers) {
+    public void onDailyLoaded(List<DailyWeather> dailyWeathers) {
 
     }
 
     @Override
-    public void showHourlyForecast(List<AlertItem> hourlyWeathers) {
+    public void onAlertsLoaded(List<AlertItem> hourlyWeathers) {
         // Replaces the whole list with every item received, with no limit unlike the daily
         // screen's seven. A null list makes addAll throw.
         items.clear();

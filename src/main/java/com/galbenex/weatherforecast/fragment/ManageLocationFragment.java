@@ -57,7 +57,7 @@ public final class ManageLocationFragment extends BaseToolbarFragment implements
         public final void handleMessage(Message message) {
             super.handleMessage(message);
             if (message.what == 20) {
-                Logger.log("xxx listener key " + selectedLocation.listenerKey);
+                Logger.log("xxx listener key " + selectedLocation.tag);
                 boolean duplicated = false;
                 for (LocationModel model : LocationDbHelper.getInstance(getContext()).getLocations()) {
                     if (model.key.equals(selectedLocation.key)) {
@@ -112,7 +112,7 @@ public final class ManageLocationFragment extends BaseToolbarFragment implements
     @Override
     public final void onLocationChanged(LocationModel locationModel) {
         selectedLocation = locationModel;
-        selectedLocation.listenerKey = selectedKey;
+        selectedLocation.tag = selectedKey;
         selectedLocation.key = selectedKey;
         selectedLocation.name = selectedName;
         dbHandler.sendEmptyMessage(20);
@@ -231,7 +231,7 @@ public final class ManageLocationFragment extends BaseToolbarFragment implements
         }
 
         new LocationLoadTask().execute();
-        if (!MyApplication.adsRemoved) {
+        if (!MyApplication.isPremium) {
             FrameLayout adContainer = (FrameLayout) findView(R.id.fl_ad_banner);
             AdBannerBuilder builder = new AdBannerBuilder(requireContext(), adContainer);
             builder.setAdSize(com.google.android.gms.ads.d.c).setAdUnitId(getString(R.string.admod_banner_id)).load();
@@ -239,7 +239,7 @@ public final class ManageLocationFragment extends BaseToolbarFragment implements
     }
 
     private void loadBannerAd() {
-        if (!MyApplication.adsRemoved) {
+        if (!MyApplication.isPremium) {
             FrameLayout adContainer = (FrameLayout) findView(R.id.fl_ad_banner);
             AdBannerBuilder builder = new AdBannerBuilder(requireContext(), adContainer);
             builder.setAdSize(com.google.android.gms.ads.d.c).setAdUnitId(getString(R.string.admod_banner_id)).load();

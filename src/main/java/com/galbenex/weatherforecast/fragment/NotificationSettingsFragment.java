@@ -69,7 +69,7 @@ public final class NotificationSettingsFragment extends BaseNavFragment
     @Override
     public void init() {
         // The host must be MainActivity, or this cast throws.
-        this.navigator = ((MainActivity) this.requireContext()).navigator;
+        this.navigator = ((MainActivity) this.requireContext()).locationListener;
         // Listeners are attached before the switches are restored below. Each setChecked call that
         // changes a switch's state fires onCheckedChanged. That writes the same value back, and
         // for the weather switch it also starts WeatherService.
@@ -104,7 +104,7 @@ public final class NotificationSettingsFragment extends BaseNavFragment
         // current_choose_time_repeat is used directly as an index into repeatLabels, so it must
         // stay within 0..3. The default 3 selects the "every day" label.
         this.binding.repeatText.setText(this.repeatLabels[choiceRepeat]);
-        if (!MyApplication.isAdFree) {
+        if (!MyApplication.isPremium) {
             FrameLayout ad_container = (FrameLayout) this.findView(R.id.fl_ad_banner);
             new AdBannerBuilder(this.requireContext(), ad_container).setAdSize(com.google.android.gms.ads.d.c)
                     .setAdUnitId(getString(R.string.admod_banner_id)).load();
@@ -112,7 +112,7 @@ public final class NotificationSettingsFragment extends BaseNavFragment
     }
 
     private void goBack() {
-        if (!MyApplication.isAdFree) {
+        if (!MyApplication.isPremium) {
             FrameLayout ad_container = (FrameLayout) this.findView(R.id.fl_ad_banner);
             new AdBannerBuilder(this.requireContext(), ad_container).setAdSize(com.google.android.gms.ads.d.c)
                     .setAdUnitId(getString(R.string.admod_banner_id)).load();
@@ -193,7 +193,7 @@ public final class NotificationSettingsFragment extends BaseNavFragment
 
     private void showRepeatDialog() {
         int choice = PreferenceHelper.getInstance().get("current_choose_time_repeat", Integer.class, 3);
-        ChoiceDialogHelper.showSingleChoiceDialog(this.getContext(), this.getString(R.string.time_to_notify_again), this.repeatLabels, choice, this::onRepeatChosen);
+        ChoiceDialogHelper.show(this.getContext(), this.getString(R.string.time_to_notify_again), this.repeatLabels, choice, this::onRepeatChosen);
     }
 
     private void onRepeatChosen(DialogInterface dialog, int choice) {

@@ -40,7 +40,7 @@ public final class PrepareDayFragment extends BaseNavFragment implements View.On
 
   private void loadAdBanner() {
     // The banner is only built while no purchase is recorded.
-    if (!MyApplication.isProductPurchased) {
+    if (!MyApplication.isPremium) {
       FrameLayout adContainerView = (FrameLayout) findView(R.id.fl_ad_banner);
       new AdBannerBuilder(requireContext(), adContainerView).setAdSize(com.google.android.gms.ads.d.c)
           .setAdUnitId(getString(R.string.admod_banner_id)).build();
@@ -279,7 +279,7 @@ public final class PrepareDayFragment extends BaseNavFragment implements View.On
     binding.textHighTemperatureMax.setText((fahrenheit ? 50 : 122) + getString(R.string._do));
     binding.textLowTemperatureMin.setText((fahrenheit ? -20 : -4) + getString(R.string._do));
     binding.textLowTemperatureMax.setText((fahrenheit ? 20 : 68) + getString(R.string._do));
-    if (!MyApplication.isProductPurchased) {
+    if (!MyApplication.isPremium) {
       FrameLayout adContainerView = (FrameLayout) findView(R.id.fl_ad_banner);
       new AdBannerBuilder(requireContext(), adContainerView).setAdSize(com.google.android.gms.ads.d.c)
           .setAdUnitId(getString(R.string.admod_banner_id)).build();

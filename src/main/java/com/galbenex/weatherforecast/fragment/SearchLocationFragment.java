@@ -87,7 +87,7 @@ public class SearchLocationFragment extends BaseActivity implements SearchLocati
     @Override
     public final void onLocationChanged(LocationModel locationModel) {
         selectedLocation = locationModel;
-        selectedLocation.listenerKey = selectedKey;
+        selectedLocation.tag = selectedKey;
         selectedLocation.key = selectedKey;
         selectedLocation.name = selectedName;
         handler.sendEmptyMessage(20);
@@ -203,7 +203,7 @@ public class SearchLocationFragment extends BaseActivity implements SearchLocati
             adapter.notifyDataSetChanged();
             return;
         }
-        if (NetworkHelper.isNetworkAvailable(this)) {
+        if (NetworkHelper.isConnected(this)) {
             if (progressBar.getVisibility() == View.GONE) {
                 progressBar.setVisibility(View.VISIBLE);
             }

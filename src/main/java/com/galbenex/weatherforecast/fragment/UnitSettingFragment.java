@@ -55,7 +55,7 @@ public final class UnitSettingFragment extends BaseToolbarFragment implements Vi
         // The first-open flag defaults to true, so a fresh install shows no banner here. The
         // banner appears only after onClick has cleared that flag, and only while ads are not
         // removed.
-        if (!PreferenceHelper.getInstance().get("is_first_open_app", Boolean.class, true) && !MyApplication.adsRemoved){
+        if (!PreferenceHelper.getInstance().get("is_first_open_app", Boolean.class, true) && !MyApplication.isPremium){
             FrameLayout flAdBanner = findView(R.id.fl_ad_banner);
             AdBannerBuilder builder = new AdBannerBuilder(requireContext(),flAdBanner);
             builder.setAdSize(com.google.android.gms.ads.d.c)
@@ -102,7 +102,7 @@ public final class UnitSettingFragment extends BaseToolbarFragment implements Vi
 
         // Temperature is inverted. Position 0 means Fahrenheit, so a saved true restores 0.
         // onTemperatureChanged writes position == 0 back, and the two must stay in step.
-        temperatureSwitch.setCheckedTogglePosition(!NotificationSettings.isTemperatureF() ? 1 : 0);
+        temperatureSwitch.setCheckedTogglePosition(!NotificationSettings.isFahrenheit() ? 1 : 0);
         timeFormatSwitch.setCheckedTogglePosition(NotificationSettings.getTimeFormat());
         distanceSwitch.setCheckedTogglePosition(NotificationSettings.getDistanceUnit());
         speedSwitch.setCheckedTogglePosition(NotificationSettings.getSpeedUnit());
@@ -182,7 +182,7 @@ public final class UnitSettingFragment extends BaseToolbarFragment implements Vi
      * Unlike init, this checks only the ads-removed flag and ignores the first-open flag.
      */
     private void loadBannerAd() {
-        if (!MyApplication.adsRemoved) {
+        if (!MyApplication.isPremium) {
             FrameLayout flAdBanner = findView(R.id.fl_ad_banner);
             AdBannerBuilder builder = new AdBannerBuilder(requireContext(), flAdBanner);
             builder.setAdSize(com.google.android.gms.ads.d.c)

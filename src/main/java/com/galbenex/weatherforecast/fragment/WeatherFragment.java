@@ -85,7 +85,7 @@ public final class WeatherFragment extends BaseNavFragment
 						// only for the home location. Milliseconds are divided by 1000 because
 						// DateFormatter is given seconds. A time format of 1 selects the 24-hour
 						// pattern.
-						if (location != null && location.type.equals("home")) {
+						if (location != null && location.tag.equals("home")) {
 							binding.tvTime.setText(DateFormatter.format(location.timeZone,
 								Instant.now().getMillis() / 1000L,
 								NotificationSettings.getTimeFormat() == 1 ? "HH:mm" : "hh:mm a"));
@@ -109,7 +109,7 @@ public final class WeatherFragment extends BaseNavFragment
 			if (intent != null && intent.getAction() != null) {
 				switch (intent.getAction()) {
 					case "action_change_value_temperature": {
-						if (location.type != null) {
+						if (location.tag != null) {
 							// Several pages can be alive at once and all of them receive the
 							// broadcast. Comparing the stored current_tab_weather with this page's
 							// tab makes only the page being shown react.
@@ -123,7 +123,7 @@ public final class WeatherFragment extends BaseNavFragment
 						break;
 					}
 					case "action_change_value_temperature_from_main": {
-						if (location.type != null) {
+						if (location.tag != null) {
 							boolean isCurrentTab =
 								PreferenceHelper.getInstance().get("current_tab_weather", Integer.class, 0)
 									== currentTab;
@@ -134,19 +134,19 @@ public final class WeatherFragment extends BaseNavFragment
 						break;
 					}
 					case "action_refresh_home": {
-						if (location.type.equals("home")) {
+						if (location.tag.equals("home")) {
 								reload();
 						}
 						break;
 					}
 					case "action_respond_turn_on_gps": {
 						if (weatherController != null) {
-							weatherController.onGpsTurnedOn();
+							weatherController.onDismiss();
 						}
 						break;
 					}
 					case "action_check_respond_setting_network": {
-						if (location.type != null) {
+						if (location.tag != null) {
 							boolean isCurrentTab =
 								PreferenceHelper.getInstance().get("current_tab_weather", Integer.class, 0)
 									== currentTab;
@@ -255,7 +255,7 @@ public final class WeatherFragment extends BaseNavFragment
 	private LocationListener.ResultListener weatherCallback =
 		new LocationListener.ResultListener() {
 			@Override
-			public final void onCurrentWeatherLoaded(CurrentWeather weather, LocationModel model) {
+			public final void onCurrentWeather(CurrentWeather weather, LocationModel model) {
 				// Clearing firstLoad marks that at least one current-weather result has arrived.
 				// The screen update itself is posted to the handler.
 				firstLoad = false;
@@ -266,7 +266,7 @@ public final class WeatherFragment extends BaseNavFragment
 			}
 
 			@Override
-			public final void onDailyWeatherLoaded(List<DailyWeather2> list) {
+			public final void onDailyForecast(List<DailyWeather2> list) {
 				// Only the first seven days are kept. A list with fewer than seven leaves the
 				// previous days in place, though the daily view is still refreshed.
 				if (list.size() >= 7) {
@@ -279,7 +279,7 @@ public final class WeatherFragment extends BaseNavFragment
 			}
 
 			@Override
-			public final void onHourlyWeatherLoaded(List<HourlyWeather> list) {
+			public final void onHourlyForecast(List<HourlyWeather> list) {
 				// The list is cleared and refilled rather than reassigned, so the field keeps the
 				// same object that was handed to HourlyAdapter. Hourly and warning results share
 				// this list, so whichever arrives last is what remains.
@@ -289,7 +289,7 @@ public final class WeatherFragment extends BaseNavFragment
 			}
 
 			@Override
-			public final void onWarningHourlyLoaded(List<HourlyWeather> list) {
+			public final void onHourlyDetails(List<HourlyWeather> list) {
 				hourlyItems.clear();
 				hourlyItems.addAll(list);
 				handler.sendEmptyMessage(49);
@@ -297,7 +297,7 @@ public final class WeatherFragment extends BaseNavFragment
 		};
 
 	private boolean isHomeLocation() {
-		return location.type.equals("home");
+		return location.tag.equals("home");
 	}
 
 	private void refreshWeatherUi() {
@@ -306,8 +306,8 @@ public final class WeatherFragment extends BaseNavFragment
 			getToolbar();
 			hourlyAdapter.notifyDataSetChanged();
 			LocationListener controller = weatherController;
-			boolean update = location.type.equals("home");
-			controller.onTemperatureUnitChanged();
+			boolean update = location.tag.equals("home");
+			controller.onDataCleared();
 		}
 	}
 
@@ -373,7 +373,7 @@ public final class WeatherFragment extends BaseNavFragment
 	@Override
 	public final void onDestroy() {
 		// Unregistering a receiver that was never registered throws IllegalArgumentException, as
-		// happens if initialize did not run. The catch lets onDestroy still reach super.onDestroy.
+		// happens if init did not run. The catch lets onDestroy still reach super.onDestroy.
 		try {
 			requireContext().unregisterReceiver(timeTickReceiver);
 			requireContext().unregisterReceiver(actionReceiver);
@@ -393,7 +393,7 @@ public final class WeatherFragment extends BaseNavFragment
 		filter.addAction("action_check_request_permission");
 		filter.addAction("action_wifi_connected");
 		// The GPS reply broadcast is subscribed to only when this page shows the home location.
-		if (location != null && location.type.equals("home")) {
+		if (location != null && location.tag.equals("home")) {
 			filter.addAction("action_respond_turn_on_gps");
 		}
 		filter.addAction("reload fragment");
@@ -404,9 +404,9 @@ public final class WeatherFragment extends BaseNavFragment
 	}
 
 	private void initViews() {
-		weatherController = ((MainActivity) requireContext()).weatherController;
+		weatherController = ((MainActivity) requireContext()).locationListener;
 		if (weatherController != null) {
-			weatherController.addListListener(this);
+			weatherController.setListChangeListener(this);
 		}
 		binding.dailyChart.onChartDrawnListener = this;
 		binding.ivMoreHourly.setOnClickListener(this);
@@ -414,17 +414,17 @@ public final class WeatherFragment extends BaseNavFragment
 		binding.ivRgb.setOnClickListener(this);
 		binding.swipeRefresh.setOnRefreshListener(this);
 		binding.ivHumidity.setImageResource(
-			!ThemeHelper.isDarkMode() ? R.drawable.ic_humi : R.drawable.ic_humi_dark);
+			ThemeHelper.isLightTheme() ? R.drawable.ic_humi : R.drawable.ic_humi_dark);
 		binding.ivDew.setImageResource(
-			!ThemeHelper.isDarkMode() ? R.drawable.ic_dew : R.drawable.ic_dew_dark);
+			ThemeHelper.isLightTheme() ? R.drawable.ic_dew : R.drawable.ic_dew_dark);
 		binding.ivCloud.setImageResource(
-			!ThemeHelper.isDarkMode() ? R.drawable.ic_cloud_dark : R.drawable.ic_cloud);
+			ThemeHelper.isLightTheme() ? R.drawable.ic_cloud_dark : R.drawable.ic_cloud);
 		binding.ivVisibility.setImageResource(
-			!ThemeHelper.isDarkMode() ? R.drawable.ic_visi : R.drawable.ic_visi_dark);
+			ThemeHelper.isLightTheme() ? R.drawable.ic_visi : R.drawable.ic_visi_dark);
 		binding.ivUv.setImageResource(
-			!ThemeHelper.isDarkMode() ? R.drawable.ic_uv : R.drawable.ic_uv_dark);
+			ThemeHelper.isLightTheme() ? R.drawable.ic_uv : R.drawable.ic_uv_dark);
 		binding.ivPressure.setImageResource(
-			!ThemeHelper.isDarkMode() ? R.drawable.nt_ic_pre : R.drawable.nt_ic_pre_dark);
+			ThemeHelper.isLightTheme() ? R.drawable.nt_ic_pre : R.drawable.nt_ic_pre_dark);
 		binding.swipeRefresh.setProgressViewOffset(false, getResources()
 			.getDimensionPixelSize(R.dimen._70sdp), getResources()
 			.getDimensionPixelSize(R.dimen._100sdp));
@@ -453,7 +453,7 @@ public final class WeatherFragment extends BaseNavFragment
 		binding.tvRealFeel.setText(NotificationSettings.formatTemperature(currentWeather.realFeel, getContext()));
 		binding.tvWeatherText.setText(currentWeather.weatherText);
 		binding.ivWeatherIcon.setImageResource(
-			WeatherIconHelper.getIconRes(getContext(), currentWeather.weatherIcon, ThemeHelper.isDarkMode()));
+			WeatherIconHelper.getIconRes(getContext(), currentWeather.weatherIcon, !ThemeHelper.isLightTheme()));
 		binding.tvHumidity.setText(currentWeather.humidity + "%");
 		binding.tvDewPoint.setText((int) currentWeather.dewPoint + getString(R.string._do));
 		binding.tvCloud.setText(currentWeather.cloudCover + "%");
@@ -542,9 +542,9 @@ public final class WeatherFragment extends BaseNavFragment
 		// only with the first warning.
 		if (WarningHelper.isWarningEnabled()) {
 			binding.layoutWarning.setVisibility(
-				(WarningHelper.isWarningEnabled() && WarningHelper.isFirstWarningEnabled())
-					|| WarningHelper.isSecondWarningEnabled() || WarningHelper.isThirdWarningEnabled()
-					|| WarningHelper.isFourthWarningEnabled() ? View.VISIBLE : View.GONE);
+				(WarningHelper.isWarningEnabled() && WarningHelper.isRainWarningEnabled())
+					|| WarningHelper.isJacketWarningEnabled() || WarningHelper.isHighTemperatureWarningEnabled()
+					|| WarningHelper.isLowTemperatureWarningEnabled() ? View.VISIBLE : View.GONE);
 			binding.layoutWarning.setVisibility(
 				hasFirst || hasSecond || hasThird || hasFourth
 					? View.VISIBLE : View.GONE);
@@ -679,13 +679,13 @@ public final class WeatherFragment extends BaseNavFragment
 			if (currentTab == 0) {
 				binding.swipeRefresh.setRefreshing(true);
 				LocationFetcher fetcher = new LocationFetcher(getActivity());
-				weatherController.setResultListener(weatherCallback, "home");
-				weatherController.loadCurrentLocation(fetcher);
+				weatherController.onLocationResult(weatherCallback, "home");
+				weatherController.onHelperResult(fetcher);
 			} else if (weatherController != null) {
 				location.index = currentTab;
 				binding.swipeRefresh.setRefreshing(true);
-				weatherController.setResultListener(weatherCallback, location.key);
-				weatherController.loadWeather(location);
+				weatherController.onLocationResult(weatherCallback, location.key);
+				weatherController.onLocationAdded(location);
 			}
 		} else {
 			binding.swipeRefresh.setRefreshing(false);
@@ -717,7 +717,7 @@ public final class WeatherFragment extends BaseNavFragment
 
 					// Detail screens are keyed "home" for the home location and by the location
 					// key otherwise.
-					if (location.type.equals("home")) {
+					if (location.tag.equals("home")) {
 						key = "home";
 					} else {
 						key = location.key;
@@ -746,7 +746,7 @@ public final class WeatherFragment extends BaseNavFragment
 							R.anim.animation_right_to_left)
 						.add(R.id.main_container,
 							HourlyForecastFragment.newInstance(
-								location.type.equals("home")
+								location.tag.equals("home")
 									? "home" : location.key, location.timeZone))
 						.addToBackStack(null).commit();
 					requireActivity();
@@ -770,15 +770,15 @@ public final class WeatherFragment extends BaseNavFragment
 	}
 
 	@Override
-	public final void initialize() {
+	public final void init() {
 		// The location must be loaded first, because setupHourlyList and setupDailyList read its
 		// timeZone and registerReceivers checks its type. The adapters are built before
 		// loadWeatherIfFirstTab, so a load result always finds them in place.
 		loadLocationFromArguments();
 
-		weatherController = ((MainActivity) requireContext()).weatherController;
+		weatherController = ((MainActivity) requireContext()).locationListener;
 		if (weatherController != null) {
-			weatherController.addListListener(this);
+			weatherController.setListChangeListener(this);
 		}
 		binding.dailyChart.onChartDrawnListener = this;
 		binding.ivMoreHourly.setOnClickListener(this);
@@ -786,17 +786,17 @@ public final class WeatherFragment extends BaseNavFragment
 		binding.ivRgb.setOnClickListener(this);
 		binding.swipeRefresh.setOnRefreshListener(this);
 		binding.ivHumidity.setImageResource(
-			!ThemeHelper.isDarkMode() ? R.drawable.ic_humi : R.drawable.ic_humi_dark);
+			ThemeHelper.isLightTheme() ? R.drawable.ic_humi : R.drawable.ic_humi_dark);
 		binding.ivDew.setImageResource(
-			!ThemeHelper.isDarkMode() ? R.drawable.ic_dew : R.drawable.ic_dew_dark);
+			ThemeHelper.isLightTheme() ? R.drawable.ic_dew : R.drawable.ic_dew_dark);
 		binding.ivCloud.setImageResource(
-			!ThemeHelper.isDarkMode() ? R.drawable.ic_cloud_dark : R.drawable.ic_cloud);
+			ThemeHelper.isLightTheme() ? R.drawable.ic_cloud_dark : R.drawable.ic_cloud);
 		binding.ivVisibility.setImageResource(
-			!ThemeHelper.isDarkMode() ? R.drawable.ic_visi : R.drawable.ic_visi_dark);
+			ThemeHelper.isLightTheme() ? R.drawable.ic_visi : R.drawable.ic_visi_dark);
 		binding.ivUv.setImageResource(
-			!ThemeHelper.isDarkMode() ? R.drawable.ic_uv : R.drawable.ic_uv_dark);
+			ThemeHelper.isLightTheme() ? R.drawable.ic_uv : R.drawable.ic_uv_dark);
 		binding.ivPressure.setImageResource(
-			!ThemeHelper.isDarkMode() ? R.drawable.nt_ic_pre : R.drawable.nt_ic_pre_dark);
+			ThemeHelper.isLightTheme() ? R.drawable.nt_ic_pre : R.drawable.nt_ic_pre_dark);
 		binding.swipeRefresh.setProgressViewOffset(false, getResources()
 			.getDimensionPixelSize(R.dimen._70sdp), getResources()
 			.getDimensionPixelSize(R.dimen._100sdp));

@@ -123,7 +123,7 @@ public final class WidgetFragment extends BaseToolbarFragment implements WidgetL
                         // The lower-cased check alone already matches any casing.
                         if (manufacturer.contains("Xiaomi") || manufacturer.toLowerCase().contains("xiaomi")) {
                             PreferenceHelper.getInstance().put("type_widget", position);
-                            openFragment(WidgetGuideFragment.newInstance(), 0);
+                            showFragment(WidgetGuideFragment.newInstance(), 0);
                         } else {
                             requestPinWidget(position);
                         }
@@ -132,11 +132,11 @@ public final class WidgetFragment extends BaseToolbarFragment implements WidgetL
                     }
                 } else {
                     PreferenceHelper.getInstance().put("type_widget", position);
-                    openFragment(WidgetGuideFragment.newInstance(), 0);
+                    showFragment(WidgetGuideFragment.newInstance(), 0);
                 }
             } else {
                 PreferenceHelper.getInstance().put("type_widget", position);
-                openFragment(WidgetGuideFragment.newInstance(), 0);
+                showFragment(WidgetGuideFragment.newInstance(), 0);
 
             }
         } else {

@@ -31,7 +31,7 @@ public final class WidgetTabFragment extends BaseToolbarFragment {
     }
 
     private void loadBannerAd() {
-        if (!MyApplication.adsRemoved) {
+        if (!MyApplication.isPremium) {
             FrameLayout flAdBanner = findView(R.id.fl_ad_banner);
             AdBannerBuilder builder = new AdBannerBuilder(requireContext(), flAdBanner);
             builder.setAdSize(com.google.android.gms.ads.d.c)
@@ -82,7 +82,7 @@ public final class WidgetTabFragment extends BaseToolbarFragment {
 
         tabLayout.getTabAt(0).setText(getString(R.string.widget));
         tabLayout.getTabAt(1).setText(getString(R.string.notification));
-        if (!MyApplication.adsRemoved) {
+        if (!MyApplication.isPremium) {
             FrameLayout flAdBanner = findView(R.id.fl_ad_banner);
             AdBannerBuilder builder = new AdBannerBuilder(requireContext(), flAdBanner);
             builder.setAdSize(com.google.android.gms.ads.d.c)

@@ -45,13 +45,13 @@ public interface LocationListener {
      */
     interface ResultListener {
 
-        void showWeather(CurrentWeather currentWeather, LocationModel locationModel);
+        void onCurrentWeather(CurrentWeather currentWeather, LocationModel locationModel);
 
-        void showWarnings(List<DailyWeather2> dailyWeathers);
+        void onDailyForecast(List<DailyWeather2> dailyWeathers);
 
-        void showHourlyForecast(List<HourlyWeather> arrayList);
+        void onHourlyForecast(List<HourlyWeather> arrayList);
 
-        void showDailyForecast(List<HourlyWeather> hourlyWeathers);
+        void onHourlyDetails(List<HourlyWeather> hourlyWeathers);
 
     }
 
@@ -66,7 +66,7 @@ public interface LocationListener {
      */
     interface ItemListener {
 
-        void confirmDelete(String itemId, int i);
+        void onLocationName(String itemId, int i);
 
     }
 }

@@ -81,7 +81,7 @@ public class WeatherService extends Service implements LocationListener {
     private int notificationMode = 0;
 
     /**
-     * Keyed by "home" or model.id. Despite the name, this map holds alert items, filled by
+     * Keyed by "home" or model.key. Despite the name, this map holds alert items, filled by
      * onAlertsLoaded and read by onSearchQuery.
      */
     private Map<String,List<AlertItem>> dailyForecastsByLocation = new HashMap<>();
@@ -201,7 +201,7 @@ public class WeatherService extends Service implements LocationListener {
     };
 
     public final class LocalBinder extends Binder {
-        private LocationListener getService() {
+        public LocationListener getService() {
             return WeatherService.this;
         }
     }
@@ -541,7 +541,7 @@ public class WeatherService extends Service implements LocationListener {
      */
     @Override
     public final void onSearchQuery(String key) {
-        dataCallback.onAlertItems(dailyForecastsByLocation.get(key));
+        dataCallback.onAlertsLoaded(dailyForecastsByLocation.get(key));
     }
 
     /**
@@ -549,7 +549,7 @@ public class WeatherService extends Service implements LocationListener {
      */
     @Override
     public final void onKeyChanged(String key) {
-            dataCallback.onDailyWeathers(alertsByLocation.get(key));
+            dataCallback.onDailyLoaded(alertsByLocation.get(key));
     }
 
     @Override
@@ -642,12 +642,12 @@ public class WeatherService extends Service implements LocationListener {
                 }
                 listenersByLocation.get(model.tag).onDailyForecast(dailyWeathers);
                 String locationKey;
-                // The home location is keyed as "home" and others by model.id. A non-home model
+                // The home location is keyed as "home" and others by model.key. A non-home model
                 // whose id is "home" would share the home entry.
                 if(model.tag.equals("home")){
                     locationKey = model.tag;
                 }else {
-                    locationKey = model.id;
+                    locationKey = model.key;
                 }
                 hourlyForecastsByLocation.put(locationKey,dailyWeathers);
                 updateDailyWidget();
@@ -660,7 +660,7 @@ public class WeatherService extends Service implements LocationListener {
                 if(model.tag.equals("home")){
                     locationKey = model.tag;
                 }else {
-                    locationKey = model.id;
+                    locationKey = model.key;
                 }
                 alertsByLocation.put(locationKey,dailyWeathers);
 
@@ -688,7 +688,7 @@ public class WeatherService extends Service implements LocationListener {
                 if(model.tag.equals("home")){
                     locationKey = model.tag;
                 }else {
-                    locationKey = model.id;
+                    locationKey = model.key;
                 }
                 dailyForecastsByLocation.put(locationKey,alertItems);
                 // Only alerts for the home location refresh the ongoing notification.

@@ -1,0 +1,23 @@
+package com.galbenex.weatherforecast.helper;
+
+import android.app.Application;
+import android.content.Context;
+
+public class MyApplication extends Application {
+    /**
+     * The purchase flag that gates the banners. The app never sets it, so it stays unpaid.
+     */
+    public static boolean isPremium = false;
+
+    private static Context appContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+}

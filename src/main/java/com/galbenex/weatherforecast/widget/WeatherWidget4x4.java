@@ -1,0 +1,7 @@
+package com.galbenex.weatherforecast.widget;
+
+/**
+ * Current weather with the detail line.
+ */
+public class WeatherWidget4x4 extends BaseWidget {
+}
