@@ -8,6 +8,8 @@ res=() pkgs=com.galbenex.weatherforecast:com.karumi.dexter
 for aar in $T/aars/*.aar; do
   d=$T/aar-unpacked/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$d"
+  # Robolectric's own AARs (androidx.test) serve the tests only.
+  case $(basename "$aar") in androidx.test.*) unzip -qo "$d/classes.jar" -d $T/test-classes; continue;; esac
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes
   [ -d "$d/res" ] && res+=(-S "$d/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

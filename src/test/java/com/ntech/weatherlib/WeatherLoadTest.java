@@ -154,7 +154,7 @@ public class WeatherLoadTest {
         assertEquals(78, WeatherCache.loadCurrentData(context).humidity);
         assertEquals(24, WeatherCache.loadForecasts(context).size());
         assertEquals(7, WeatherCache.loadDailyForecasts(context).size());
-        assertEquals("Asia/Ho_Chi_Minh", WeatherCache.loadLocation(context).timeZone);
+        assertEquals("1001", WeatherCache.loadLocation(context).key);
     }
 
     @Test

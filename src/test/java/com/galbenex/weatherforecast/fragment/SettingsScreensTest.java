@@ -1,0 +1,166 @@
+package com.galbenex.weatherforecast.fragment;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.TimePickerDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.galbenex.weatherforecast.activity.MainActivity;
+import com.galbenex.weatherforecast.adapter.LocationPagerAdapter;
+import com.galbenex.weatherforecast.custom.ToggleSwitch;
+import com.galbenex.weatherforecast.helper.PreferenceHelper;
+import com.galbenex.weatherforecast.service.WeatherService;
+import com.ntech.weather.forecast.widget.R;
+import com.ntech.weatherlib.api.ApiClient;
+import com.ntech.weatherlib.cache.WeatherCache;
+import com.ntech.weatherlib.stub.StubWeatherServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The settings screens as the app opens them: units on the first run, each screen from the drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+    private StubWeatherServer server;
+    private Application app;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubWeatherServer(0, new File("stubs/weather-data.csv"));
+        ApiClient.serverUrl = server.getUrl();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location paris = new Location(LocationManager.GPS_PROVIDER);
+        paris.setLatitude(48.85);
+        paris.setLongitude(2.35);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, paris);
+        WeatherService service = Robolectric.buildService(WeatherService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WeatherService.class), service.onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ApiClient.serverUrl = null;
+    }
+
+    private Fragment start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    /** Starts past the first run, as Next leaves it, and opens a drawer entry. */
+    private View open(int entry) {
+        PreferenceHelper.getInstance().put("is_first_open_app", false);
+        PreferenceHelper.getInstance().put("is_unit_setting_first_added", true);
+        start();
+        activity.findViewById(entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
+    }
+
+    private String temperature() {
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        WeatherFragment page = ((LocationPagerAdapter) pager.getAdapter()).getCurrentFragment();
+        return page == null || page.getView() == null ? ""
+                : ((TextView) page.getView().findViewById(R.id.tv_current_temperature)).getText().toString();
+    }
+
+    @Test
+    public void firstRunGoesFromUnitsThroughNextToHomeAndDoesNotComeBack() {
+        Fragment units = start();
+        assertTrue(units instanceof UnitSettingFragment);
+        View next = units.getView().findViewById(R.id.tv_next);
+        assertEquals(View.VISIBLE, next.getVisibility());
+        next.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof HomeFragment2);
+        assertTrue(start() instanceof HomeFragment2);
+    }
+
+    @Test
+    public void temperatureSwitchStoresTheUnitAndTheWeatherPageRedraws() throws Exception {
+        View units = open(R.id.view_units_settings);
+        assertEquals(View.VISIBLE, units.findViewById(R.id.toolbar).getVisibility());
+        long end = System.currentTimeMillis() + 15000;
+        while (temperature().isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        double celsius = WeatherCache.loadCurrentData(app).temperature;
+        assertEquals(Math.round(celsius * 1.8 + 32) + "°", temperature());
+        ((ToggleSwitch) units.findViewById(R.id.switch_temperature)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PreferenceHelper.getInstance().get("is_temperature_f", Boolean.class, true));
+        assertEquals(Math.round(celsius) + "°", temperature());
+    }
+
+    @Test
+    public void notificationSwitchesStoreTheirValuesAndThePickedTimeRearmsTheAlarm() {
+        View screen = open(R.id.view_notification);
+        PreferenceHelper preferences = PreferenceHelper.getInstance();
+        screen.findViewById(R.id.switch_sound_notification).performClick();
+        screen.findViewById(R.id.switch_vibrate_when_prompted).performClick();
+        screen.findViewById(R.id.switch_prepare_your_day).performClick();
+        assertFalse(preferences.get("is_sound_notification", Boolean.class, true));
+        assertFalse(preferences.get("is_vibrate when prompted", Boolean.class, true));
+        assertFalse(preferences.get("is_show_prepare_your_day", Boolean.class, true));
+        screen.findViewById(R.id.switch_prepare_your_day).performClick();
+        shadowOf(app).clearStartedServices();
+        screen.findViewById(R.id.switch_weather_information).performClick();
+        assertFalse(preferences.get("data_is_show_notification", Boolean.class, true));
+        assertEquals("action_start_service", shadowOf(app).getNextStartedService().getAction());
+
+        screen.findViewById(R.id.view_select_daily_notification).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(6, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("06:30", ((TextView) screen.findViewById(R.id.tv_time_notify)).getText().toString());
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        assertEquals(1, alarms.size());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarms.get(0).getTriggerAtMs());
+        assertEquals(6, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, at.get(Calendar.MINUTE));
+    }
+
+    @Test
+    public void jacketBarStoresItsThresholdInBothUnits() {
+        View screen = open(R.id.view_prepare_your_day);
+        ((SeekBar) screen.findViewById(R.id.seekbar_notify_coat)).setProgress(0);
+        assertEquals("-1°", ((TextView) screen.findViewById(R.id.tv_notify_coat)).getText().toString());
+        assertEquals(-1, (int) PreferenceHelper.getInstance().get("value_notify_coat_c", Integer.class, 0));
+        assertEquals(31, (int) PreferenceHelper.getInstance().get("value_notify_coat_f", Integer.class, 0));
+    }
+}
