@@ -2,7 +2,7 @@
  * Stand-in for the weather server that com.ntech.weatherlib asks (the real one cannot be had).
  * It answers each request of the library from the places of a small data file
  * (stubs/weather-data.csv), computing every answer from the request, its time and the data.
- * Run: mvn -q compile exec:java -Dexec.mainClass=com.ntech.weatherlib.stub.StubWeatherServer -Dexec.args=8080
+ * Run from the project root: java stubs/com/ntech/weatherlib/stub/StubWeatherServer.java [port, default 8080]
  * Endpoints: locations/search?q= (name starts with q), locations/autocomplete?q= (name or region
  * contains q), locations/geoposition?lat=&lon= (nearest place), locations/{key}, current/{key},
  * forecast/hourly/{key}?hours=, forecast/daily/{key}?days=[&details=true], alerts/{key}?hours=

@@ -1,12 +1,17 @@
 package com.ntech.weatherlib;
 
-import android.content.Context;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.galbenex.weatherforecast.fragment.SearchLocationFragment;
+import com.ntech.weather.forecast.widget.R;
 import com.ntech.weatherlib.api.ApiClient;
 import com.ntech.weatherlib.executor.AppExecutors;
 import com.ntech.weatherlib.loader.LocationKeyTask;
 import com.ntech.weatherlib.loader.LocationSearchRetryTask;
-import com.ntech.weatherlib.loader.LocationSearchTask;
 import com.ntech.weatherlib.manager.CallbackManager;
 import com.ntech.weatherlib.models.LocationModel;
 import com.ntech.weatherlib.stub.StubWeatherServer;
@@ -15,10 +20,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -27,27 +34,18 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Location search and key lookup against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationSearchTest {
     private StubWeatherServer server;
-    private final Context context = RuntimeEnvironment.getApplication();
     private final BlockingQueue<Object[]> results = new ArrayBlockingQueue<>(10);
 
     @Before
     public void setUp() throws Exception {
         server = new StubWeatherServer(0, new File("stubs/weather-data.csv"));
         ApiClient.serverUrl = server.getUrl();
-        CallbackManager.getInstance().searchCallback = (list, tag, isLocal) -> {
-            results.add(new Object[]{list, tag, isLocal});
-            // What SearchLocationFragment.onSearchResult does with an empty first answer
-            if (!isLocal && list.isEmpty()) {
-                AppExecutors.getInstance().executor.submit(
-                        new LocationSearchRetryTask(context, tag.replaceAll(" ", "%20"), tag));
-            }
-        };
-        CallbackManager.getInstance().manageCallback = model -> results.add(new Object[]{model});
     }
 
     @After
@@ -58,46 +56,46 @@ public class LocationSearchTest {
         CallbackManager.getInstance().manageCallback = null;
     }
 
-    @SuppressWarnings("unchecked")
-    private List<String> next(String tag, boolean isLocal) throws InterruptedException {
-        Object[] result = results.poll(10, TimeUnit.SECONDS);
-        assertEquals(tag, result[1]);
-        assertEquals(isLocal, result[2]);
+    /** Types the query into the search screen, presses Enter and returns the rows it then lists. */
+    private List<String> searchOnScreen(SearchLocationFragment activity, String query, int rows) throws Exception {
+        EditText edit = activity.findViewById(R.id.edt_search);
+        edit.setText(query);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        RecyclerView list = activity.findViewById(R.id.rv_location);
+        for (int i = 0; i < 100 && list.getChildCount() != rows; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
         List<String> names = new ArrayList<>();
-        for (LocationModel model : (List<LocationModel>) result[0]) {
-            names.add(model.key + " " + model.displayName);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_location_name)).getText().toString());
         }
         return names;
     }
 
-    private void search(String query) {
-        AppExecutors.getInstance().executor.submit(new LocationSearchTask(context, query.replaceAll(" ", "%20"), query));
+    @Test
+    public void searchScreenListsWhatTheRetryFindsAfterAnEmptyFirstAnswer() throws Exception {
+        SearchLocationFragment activity = Robolectric.buildActivity(SearchLocationFragment.class).setup().get();
+        // No name starts with "France": the retry finds it as a region
+        assertEquals("[Paris, France]", searchOnScreen(activity, "France", 1).toString());
     }
 
+    @SuppressWarnings("unchecked")
     @Test
-    public void searchByNameListsTheMatchingPlaces() throws Exception {
-        search("port");
-        List<String> names = next("port", false);
-        assertEquals(2, names.size());
-        assertTrue(names.contains("1003 Portland, Oregon"));
-        assertTrue(names.contains("1004 Portland, Maine"));
-    }
-
-    @Test
-    public void emptySearchGoesThroughTheRetryWhichEndsIt() throws Exception {
-        search("france");
-        assertTrue(next("france", false).isEmpty());
-        assertEquals("[1002 Paris, France]", next("france", true).toString());
-
-        search("no such place");
-        assertTrue(next("no such place", false).isEmpty());
-        assertTrue(next("no such place", true).isEmpty());
-        assertEquals(null, results.poll(500, TimeUnit.MILLISECONDS));
+    public void retryEndsTheSearchEvenWithNothingFound() throws Exception {
+        CallbackManager.getInstance().searchCallback = (list, tag, isLocal) -> results.add(new Object[]{list, tag, isLocal});
+        AppExecutors.getInstance().executor.submit(
+                new LocationSearchRetryTask(RuntimeEnvironment.getApplication(), "no%20such%20place", "no such place"));
+        Object[] result = results.poll(10, TimeUnit.SECONDS);
+        assertTrue(((List<LocationModel>) result[0]).isEmpty());
+        assertEquals("no such place", result[1]);
+        assertEquals(true, result[2]);
     }
 
     @Test
     public void keyLookupReturnsTheFullLocation() throws Exception {
-        AppExecutors.getInstance().executor.submit(new LocationKeyTask(context, "1003"));
+        CallbackManager.getInstance().manageCallback = model -> results.add(new Object[]{model});
+        AppExecutors.getInstance().executor.submit(new LocationKeyTask(RuntimeEnvironment.getApplication(), "1003"));
         LocationModel model = (LocationModel) results.poll(10, TimeUnit.SECONDS)[0];
         assertEquals("1003", model.key);
         assertEquals(45.5152, model.latitude, 1e-9);

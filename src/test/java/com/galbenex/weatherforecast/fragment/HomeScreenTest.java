@@ -2,21 +2,33 @@ package com.galbenex.weatherforecast.fragment;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.galbenex.weatherforecast.activity.MainActivity;
 import com.galbenex.weatherforecast.adapter.LocationPagerAdapter;
+import com.galbenex.weatherforecast.database.LocationDbHelper;
+import com.galbenex.weatherforecast.helper.NotificationSettings;
 import com.galbenex.weatherforecast.helper.PreferenceHelper;
 import com.galbenex.weatherforecast.service.WeatherService;
 import com.ntech.weather.forecast.widget.R;
 import com.ntech.weatherlib.api.ApiClient;
+import com.ntech.weatherlib.cache.WeatherCache;
 import com.ntech.weatherlib.stub.StubWeatherServer;
 
 import org.junit.After;
@@ -26,34 +38,52 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home screen and its weather pages, run from MainActivity against the stand-in weather server. */
+/**
+ * The home screen and its weather pages, run from MainActivity with the weather service bound and
+ * the stand-in weather server answering; the device stands in Paris.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
     private StubWeatherServer server;
+    private WeatherService service;
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
         server = new StubWeatherServer(0, new File("stubs/weather-data.csv"));
         ApiClient.serverUrl = server.getUrl();
-        Application app = RuntimeEnvironment.getApplication();
+        // The helper keeps the database of the previous test's application.
+        Field instance = LocationDbHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((LocationDbHelper) instance.get(null)).close();
+            instance.set(null, null);
+        }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location paris = new Location(LocationManager.GPS_PROVIDER);
         paris.setLatitude(48.85);
         paris.setLongitude(2.35);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, paris);
         PreferenceHelper.getInstance().put("is_first_open_app", false);
-        WeatherService service = Robolectric.buildService(WeatherService.class).create().get();
+        service = Robolectric.buildService(WeatherService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WeatherService.class), service.onBind(null));
     }
 
@@ -63,36 +93,147 @@ public class HomeScreenTest {
         ApiClient.serverUrl = null;
     }
 
+    private void start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
     }
 
+    private ViewPager pager() {
+        return activity.findViewById(R.id.viewPager);
+    }
+
     private View page() {
-        ViewPager pager = activity.findViewById(R.id.viewPager);
-        WeatherFragment fragment = pager == null ? null : ((LocationPagerAdapter) pager.getAdapter()).getCurrentFragment();
+        WeatherFragment fragment = pager() == null ? null : ((LocationPagerAdapter) pager().getAdapter()).getCurrentFragment();
         return fragment == null ? null : fragment.getView();
     }
 
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private String pageText(int id) {
+        return ((TextView) page().findViewById(id)).getText().toString();
     }
 
     private int count(View root, int id) {
         return ((RecyclerView) root.findViewById(id)).getAdapter().getItemCount();
     }
 
+    private void waitForPage(String humidity) throws InterruptedException {
+        waitFor(() -> page() != null && pageText(R.id.tv_current_humidity).equals(humidity)
+                && count(page(), R.id.rv_weather_24h) == 24 && count(page(), R.id.rv_weather_7days) == 7);
+    }
+
+    private View top() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
+    }
+
     @Test
     public void homePageShowsTheStandInWeatherOfTheDevicePosition() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> page() != null && text(page(), R.id.tv_current_humidity).length() > 0);
-        View page = page();
-        assertEquals("70%", text(page, R.id.tv_current_humidity));
-        waitFor(() -> count(page(), R.id.rv_weather_24h) == 24 && count(page(), R.id.rv_weather_7days) == 7);
-        assertTrue(text(activity.findViewById(R.id.drawer_layout), R.id.toolbar_title).startsWith("Paris"));
+        start();
+        waitForPage("70%");
+        assertEquals("Paris, France", text(R.id.toolbar_title));
+    }
+
+    @Test
+    public void secondStoredLocationGetsItsOwnPageAndTitle() throws Exception {
+        SQLiteDatabase db = LocationDbHelper.getInstance(app).getWritableDatabase();
+        ContentValues home = new ContentValues();
+        home.put("set_home", 1);
+        home.put("listener_key", "home");
+        home.put("location_key", "home");
+        db.insert("tl_location", null, home);
+        ContentValues portland = new ContentValues();
+        portland.put("location_name", "Portland");
+        portland.put("location_key", "1003");
+        portland.put("listener_key", "1003");
+        portland.put("location_time_zone", "America/Los_Angeles");
+        db.insert("tl_location", null, portland);
+        start();
+        waitForPage("70%");
+        assertEquals(2, pager().getAdapter().getCount());
+        pager().setCurrentItem(1);
+        waitForPage("82%");
+        waitFor(() -> text(R.id.toolbar_title).equals("Portland"));
+    }
+
+    @Test
+    public void detailScreensListTheStandInItemsAndCloseThroughTheToolbar() throws Exception {
+        start();
+        waitForPage("70%");
+        Field alerts = WeatherService.class.getDeclaredField("dailyForecastsByLocation");
+        alerts.setAccessible(true);
+        waitFor(() -> ((Map<?, ?>) get(alerts)).containsKey("home") && service.alertsByLocation.containsKey("home"));
+        page().findViewById(R.id.iv_more_hourly).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(24, count(top(), R.id.rv_hourly_list));
+        Toolbar toolbar = top().findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top().findViewById(R.id.viewPager) != null);
+        page().findViewById(R.id.iv_more_daily).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(7, count(top(), R.id.rv_hourly_list));
+    }
+
+    private Object get(Field field) {
+        try {
+            return field.get(service);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void yourNameDialogKeepsAnEmptyNameOut() throws Exception {
+        start();
+        waitFor(() -> pager() != null);
+        activity.findViewById(R.id.view_your_name).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.edt_name_file);
+        name.setText("   ");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.please_input_your_name), ShadowToast.getTextOfLatestToast());
+        name.setText("Ann");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(app.getString(R.string.hi) + " Ann", text(R.id.tv_your_name));
+    }
+
+    @Test
+    public void temperatureSwitchRedrawsThePageInTheOtherUnit() throws Exception {
+        start();
+        waitForPage("70%");
+        String before = pageText(R.id.tv_current_temperature);
+        ViewGroup toggle = activity.findViewById(R.id.switch_temperature);
+        toggle.getChildAt(NotificationSettings.isFahrenheit() ? 1 : 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String after = pageText(R.id.tv_current_temperature);
+        assertNotEquals(before, after);
+        assertEquals(NotificationSettings.formatTemperature(WeatherCache.loadCurrentData(app).temperature, app), after);
+    }
+
+    @Test
+    public void offlineShowsTheNoConnectionDialog() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        start();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.no_connection_message),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 }

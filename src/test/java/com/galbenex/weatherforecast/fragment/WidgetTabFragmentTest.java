@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
+import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTabFragmentTest {
@@ -47,6 +47,8 @@ public class WidgetTabFragmentTest {
         activity.getSupportFragmentManager().beginTransaction()
                 .add(R.id.main_container, WidgetTabFragment.newInstance()).addToBackStack(null).commit();
         idle();
+        // The activity's bind is recorded as a started service too.
+        shadowOf(app).clearStartedServices();
     }
 
     private static void idle() {
@@ -61,12 +63,12 @@ public class WidgetTabFragmentTest {
     private void pick(int page, int position) {
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(page);
         idle();
-        for (Fragment page2 : top().getChildFragmentManager().getFragments()) {
-            if (page2.getArguments().getInt("type_create_widget_notification") == page) {
-                RecyclerView list = page2.getView().findViewById(R.id.rv_widget);
-                list.measure(0, 0);
-                list.layout(0, 0, 1000, 2000);
-                list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        for (Fragment list : top().getChildFragmentManager().getFragments()) {
+            if (list.getArguments().getInt("type_create_widget_notification") == page) {
+                RecyclerView items = list.getView().findViewById(R.id.rv_widget);
+                items.measure(0, 0);
+                items.layout(0, 0, 1000, 2000);
+                items.findViewHolderForAdapterPosition(position).itemView.performClick();
             }
         }
         idle();
@@ -74,6 +76,7 @@ public class WidgetTabFragmentTest {
 
     @Test
     public void pickingAWidgetWithoutPinningOpensTheGuideThatRunsFourStepsAndCloses() {
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(false);
         pick(0, 2);
         assertEquals(2, (int) PreferenceHelper.getInstance().get("type_widget", Integer.class, 0));
         assertTrue(top() instanceof WidgetGuideFragment);
@@ -94,9 +97,10 @@ public class WidgetTabFragmentTest {
     @Test
     public void pickingANotificationStyleStoresItAndTheRebuiltNotificationShowsIt() {
         pick(1, 1);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog != null) {
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // MainActivity.showWidgetPicker may ask for a confirmation first.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.findViewById(android.R.id.button1).performClick();
             idle();
         }
         assertEquals(1, (int) PreferenceHelper.getInstance().get("current_notification", Integer.class, 0));

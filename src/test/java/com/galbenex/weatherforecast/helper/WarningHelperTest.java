@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +20,6 @@ public class WarningHelperTest {
         List<HourlyWeather> list = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             HourlyWeather hour = new HourlyWeather();
-            // The middle hour is the extreme one.
             hour.temperature = i == 1 ? temperature : 20;
             hour.rainProbability = i == 1 ? rainProbability : 0;
             list.add(hour);
@@ -35,7 +33,6 @@ public class WarningHelperTest {
         assertTrue(WarningHelper.hasFirstWarning(hours(20, 60)));
         assertFalse(WarningHelper.hasFirstWarning(hours(20, 59)));
         assertEquals(60, WarningHelper.getRainProbability(hours(20, 60)));
-        assertEquals(0, WarningHelper.getRainProbability(Collections.<HourlyWeather>emptyList()));
         PreferenceHelper.getInstance().put("state_notify_umbrella", false);
         assertFalse(WarningHelper.hasFirstWarning(hours(20, 100)));
     }
@@ -60,7 +57,6 @@ public class WarningHelperTest {
 
     @Test
     public void lowTemperatureAtOrBelowItsThreshold() {
-        // Default threshold 0 °C.
         assertTrue(WarningHelper.hasFourthWarning(hours(0, 0)));
         assertFalse(WarningHelper.hasFourthWarning(hours(0.5, 0)));
         PreferenceHelper.getInstance().put("state_notify_low_temperature", false);

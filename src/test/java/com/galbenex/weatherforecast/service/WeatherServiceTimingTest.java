@@ -77,24 +77,29 @@ public class WeatherServiceTimingTest {
                 ((TextView) widgets.getViewFor(id).findViewById(R.id.tv_widget_reload)).getText().toString());
     }
 
-    /** Boots through BootReceiver; a reload asks the location helper for a fresh fix. */
-    private LocationFetcher reboot() {
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals("action_start_service_reboot", start.getAction());
-        // The helper's own first request stays queued on the paused looper.
+    /** A location helper handed to the service; its own first request stays queued on the paused looper. */
+    private LocationFetcher helper() {
         LocationFetcher fetcher = new LocationFetcher(Robolectric.buildActivity(Activity.class).get());
         service.onHelperResult(fetcher);
-        service.onStartCommand(start, 0, 1);
         return fetcher;
     }
 
     @Test
     public void theRebootActionReloadsOnlyWithAnEmptyCache() throws Exception {
-        assertTrue(reboot().forceRefresh);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent reboot = shadowOf(app).getNextStartedService();
+        assertEquals("action_start_service_reboot", reboot.getAction());
+
+        // A reload asks the helper for a fresh fix.
+        LocationFetcher empty = helper();
+        service.onStartCommand(reboot, 0, 1);
+        assertTrue(empty.forceRefresh);
         assertNotNull(shadowOf(service).getLastForegroundNotification());
+
         cache();
-        assertFalse(reboot().forceRefresh);
+        LocationFetcher full = helper();
+        service.onStartCommand(reboot, 0, 2);
+        assertFalse(full.forceRefresh);
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,11 +36,13 @@ public class BaseWidgetTest {
         BaseWidget.isReloading = false;
     }
 
-    /** The update WeatherService sends to a provider class. */
-    private View update(Class<?> provider, int id) {
-        app.sendBroadcast(new Intent(app, provider).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+    /**
+     * Delivers the update WeatherService sends to a provider class. (Robolectric would hand a
+     * broadcast to every provider, whatever its component.)
+     */
+    private View update(BaseWidget provider, int id) {
+        provider.onReceive(app, new Intent(app, provider.getClass()).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
-        shadowOf(Looper.getMainLooper()).idle();
         return widgets.getViewFor(id);
     }
 
@@ -59,7 +60,7 @@ public class BaseWidgetTest {
         WeatherCache.save(app, new LocationModel(), WeatherCache.CURRENT, ApiClient.toJson(weather).toString());
         BaseWidget.isReloading = true;
 
-        View view = update(WeatherWidget4x2.class, id);
+        View view = update(new WeatherWidget4x2(), id);
         assertEquals("77°", text(view, R.id.tv_widget_temp));
         assertEquals("Rain", text(view, R.id.tv_widget_weather));
         assertEquals(app.getString(R.string.loading), text(view, R.id.tv_widget_reload));
@@ -82,7 +83,7 @@ public class BaseWidgetTest {
         }
         WeatherCache.save(app, new LocationModel(), WeatherCache.HOURLY, hours.toString());
 
-        View view = update(WeatherWidgetHourly4x1.class, id);
+        View view = update(new WeatherWidgetHourly4x1(), id);
         ViewGroup cells = view.findViewById(R.id.ll_widget_cells);
         assertEquals(5, cells.getChildCount());
         assertEquals("77°", text(cells.getChildAt(0), R.id.tv_cell_temp));

@@ -83,7 +83,7 @@ public class DailyChart extends View {
         }
         // From the top: the day name, the icon and the high label; at the bottom the low label and
         // the rain probability. The lines use what is left.
-        float top = 76 * density;
+        float top = 80 * density;
         float plotHeight = getHeight() - top - 40 * density;
         float range = Math.max(1, max - min);
         textPaint.setColor(ThemeHelper.isLightTheme() ? Color.BLACK : Color.WHITE);
