@@ -575,7 +575,7 @@ public final class WeatherFragment extends BaseNavFragment
 		for (int i = 0; i < dailyItems.size(); i++) {
 			DailyWeather2 weather = dailyItems.get(i);
 			int high;
-			if (isFahrenheit) {
+			if (!isFahrenheit) {
 				high = (int) weather.maxTemperature;
 			} else {
 				// The product is truncated toward zero before 32 is added: 20.5 gives 36.9, then
@@ -583,7 +583,7 @@ public final class WeatherFragment extends BaseNavFragment
 				high = (int) (weather.maxTemperature * 1.8) + 32;
 			}
 			int low;
-			if (isFahrenheit) {
+			if (!isFahrenheit) {
 				low = (int) weather.minTemperature;
 			} else {
 				low = (int) (weather.minTemperature * 1.8) + 32;
