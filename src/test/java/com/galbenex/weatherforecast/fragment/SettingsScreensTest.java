@@ -7,6 +7,7 @@ import android.app.TimePickerDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.galbenex.weatherforecast.activity.MainActivity;
+import com.galbenex.weatherforecast.activity.SplashActivity;
 import com.galbenex.weatherforecast.adapter.LocationPagerAdapter;
 import com.galbenex.weatherforecast.custom.ToggleSwitch;
 import com.galbenex.weatherforecast.helper.PreferenceHelper;
@@ -74,8 +76,11 @@ public class SettingsScreensTest {
         ApiClient.serverUrl = null;
     }
 
+    /** Launches the app as the launcher does: SplashActivity, which hands over to MainActivity. */
     private Fragment start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
