@@ -745,7 +745,7 @@ public class WeatherService extends Service implements LocationListener {
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
-                    URL url = new URL("http://ip-api.com/json");
+                    URL url = new URL(getString(R.string.api_ip_lookup));
                     HttpURLConnection client = (HttpURLConnection) url.openConnection();
                     InputStream stream = client.getInputStream();
                     // read it with BufferedReader
