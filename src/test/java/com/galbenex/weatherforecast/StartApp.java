@@ -25,6 +25,7 @@ import com.ntech.weatherlib.stub.StubWeatherServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,8 @@ public class StartApp {
         StubWeatherServer server = new StubWeatherServer(8080, new File("stubs/weather-data.csv"));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The device is in Paris: its clock's time zone and its position.
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"));
         Location position = new Location(LocationManager.GPS_PROVIDER);
         position.setLatitude(48.86);
         position.setLongitude(2.35);
