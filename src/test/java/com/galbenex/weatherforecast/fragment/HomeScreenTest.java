@@ -1,14 +1,10 @@
 package com.galbenex.weatherforecast.fragment;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -20,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.galbenex.weatherforecast.AppHost;
 import com.galbenex.weatherforecast.activity.MainActivity;
 import com.galbenex.weatherforecast.adapter.LocationPagerAdapter;
 import com.galbenex.weatherforecast.database.LocationDbHelper;
@@ -27,30 +24,25 @@ import com.galbenex.weatherforecast.helper.NotificationSettings;
 import com.galbenex.weatherforecast.helper.PreferenceHelper;
 import com.galbenex.weatherforecast.service.WeatherService;
 import com.ntech.weather.forecast.widget.R;
-import com.ntech.weatherlib.api.ApiClient;
 import com.ntech.weatherlib.cache.WeatherCache;
-import com.ntech.weatherlib.stub.StubWeatherServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.galbenex.weatherforecast.AppHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -59,51 +51,18 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private StubWeatherServer server;
-    private WeatherService service;
+    @Rule
+    public final AppHost host = new AppHost();
+    private final Application app = host.app;
     private MainActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = new StubWeatherServer(0, new File("stubs/weather-data.csv"));
-        ApiClient.serverUrl = server.getUrl();
-        // The helper keeps the database of the previous test's application.
-        Field instance = LocationDbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((LocationDbHelper) instance.get(null)).close();
-            instance.set(null, null);
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location paris = new Location(LocationManager.GPS_PROVIDER);
-        paris.setLatitude(48.85);
-        paris.setLongitude(2.35);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, paris);
+    public void setUp() {
         PreferenceHelper.getInstance().put("is_first_open_app", false);
-        service = Robolectric.buildService(WeatherService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WeatherService.class), service.onBind(null));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ApiClient.serverUrl = null;
     }
 
     private void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 
     private ViewPager pager() {
@@ -171,7 +130,7 @@ public class HomeScreenTest {
         waitForPage("70%");
         Field alerts = WeatherService.class.getDeclaredField("dailyForecastsByLocation");
         alerts.setAccessible(true);
-        waitFor(() -> ((Map<?, ?>) get(alerts)).containsKey("home") && service.alertsByLocation.containsKey("home"));
+        waitFor(() -> ((Map<?, ?>) get(alerts)).containsKey("home") && host.service.alertsByLocation.containsKey("home"));
         page().findViewById(R.id.iv_more_hourly).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(24, count(top(), R.id.rv_hourly_list));
@@ -190,7 +149,7 @@ public class HomeScreenTest {
 
     private Object get(Field field) {
         try {
-            return field.get(service);
+            return field.get(host.service);
         } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         }

@@ -1,14 +1,9 @@
 package com.galbenex.weatherforecast.fragment;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -18,34 +13,28 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galbenex.weatherforecast.AppHost;
 import com.galbenex.weatherforecast.activity.MainActivity;
 import com.galbenex.weatherforecast.database.LocationDbHelper;
 import com.galbenex.weatherforecast.helper.PreferenceHelper;
-import com.galbenex.weatherforecast.service.WeatherService;
 import com.ntech.weather.forecast.widget.R;
-import com.ntech.weatherlib.api.ApiClient;
 import com.ntech.weatherlib.models.LocationModel;
-import com.ntech.weatherlib.stub.StubWeatherServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.galbenex.weatherforecast.AppHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -54,43 +43,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageLocationTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private StubWeatherServer server;
+    @Rule
+    public final AppHost host = new AppHost();
+    private final Application app = host.app;
     private MainActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = new StubWeatherServer(0, new File("stubs/weather-data.csv"));
-        ApiClient.serverUrl = server.getUrl();
-        // The helper keeps the database of the previous test's application.
-        Field instance = LocationDbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location paris = new Location(LocationManager.GPS_PROVIDER);
-        paris.setLatitude(48.85);
-        paris.setLongitude(2.35);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, paris);
+    public void setUp() {
         PreferenceHelper.getInstance().put("is_first_open_app", false);
-        WeatherService service = Robolectric.buildService(WeatherService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WeatherService.class), service.onBind(null));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ApiClient.serverUrl = null;
-    }
-
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 
     private void storeLocation(String key, String name) {

@@ -1,15 +1,11 @@
 package com.galbenex.weatherforecast.fragment;
 
-import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.TimePickerDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -17,28 +13,23 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.galbenex.weatherforecast.AppHost;
 import com.galbenex.weatherforecast.activity.MainActivity;
 import com.galbenex.weatherforecast.activity.SplashActivity;
 import com.galbenex.weatherforecast.adapter.LocationPagerAdapter;
 import com.galbenex.weatherforecast.custom.ToggleSwitch;
 import com.galbenex.weatherforecast.helper.PreferenceHelper;
-import com.galbenex.weatherforecast.service.WeatherService;
 import com.ntech.weather.forecast.widget.R;
-import com.ntech.weatherlib.api.ApiClient;
 import com.ntech.weatherlib.cache.WeatherCache;
-import com.ntech.weatherlib.stub.StubWeatherServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.Calendar;
 import java.util.List;
 
@@ -50,31 +41,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** The settings screens as the app opens them: units on the first run, each screen from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
-    private StubWeatherServer server;
-    private Application app;
+    @Rule
+    public final AppHost host = new AppHost();
+    private final Application app = host.app;
     private MainActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StubWeatherServer(0, new File("stubs/weather-data.csv"));
-        ApiClient.serverUrl = server.getUrl();
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location paris = new Location(LocationManager.GPS_PROVIDER);
-        paris.setLatitude(48.85);
-        paris.setLongitude(2.35);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, paris);
-        WeatherService service = Robolectric.buildService(WeatherService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WeatherService.class), service.onBind(null));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ApiClient.serverUrl = null;
-    }
 
     /** Launches the app as the launcher does: SplashActivity, which hands over to MainActivity. */
     private Fragment start() {
