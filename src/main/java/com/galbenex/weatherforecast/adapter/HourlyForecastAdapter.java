@@ -56,12 +56,12 @@ public final class HourlyForecastAdapter extends RecyclerView.Adapter<HourlyFore
                 WeatherIconHelper.getIconRes(context, hour.weatherIcon, !ThemeHelper.isLightTheme()));
         binding.tvTemperature.setText(NotificationSettings.formatTemperature(hour.temperature, context));
         binding.tvWeather.setText(hour.weatherText);
-        binding.tvPrecipitation.setText("Precipitation: " + hour.precipitation + " mm");
+        binding.tvPrecipitation.setText("Precipitation: " + NotificationSettings.formatPrecipitation(hour.precipitation));
         binding.tvHumidity.setText("Humidity: " + hour.humidity + "%");
         binding.tvDewPoint.setText("Dew point: " + NotificationSettings.formatTemperature(hour.dewPoint, context));
         binding.tvRainProbability.setText("Rain: " + hour.rainProbability + "%");
         binding.tvSnowProbability.setText("Snow: " + hour.snowProbability + "%");
-        binding.tvWindSpeed.setText("Wind: " + Math.round(hour.windSpeed) + " km/h");
+        binding.tvWindSpeed.setText("Wind: " + NotificationSettings.formatSpeed(hour.windSpeed));
         binding.tvVisibility.setText("Visibility: " + NotificationSettings.formatVisibility(hour.visibility));
         binding.tvWindDirection.setText("Wind from: " + NotificationSettings.formatWindDirection(hour.windDirection));
         binding.tvCloudCover.setText("Cloud cover: " + hour.cloudCover + "%");

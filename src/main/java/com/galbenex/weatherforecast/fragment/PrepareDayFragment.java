@@ -26,8 +26,9 @@ public final class PrepareDayFragment extends BaseNavFragment implements View.On
 
   private PrepareDayBinding binding;
   /**
-   * Read from "is_temperature_f" in init. It decides which of each pair of stored keys drives a
-   * bar, and which offsets turn progress into a shown value.
+   * True when °C is chosen, that is when "is_temperature_f" is not set; read in init. It decides
+   * which of each pair of stored keys drives a bar, and which offsets turn progress into a shown
+   * value.
    */
   private boolean fahrenheit = false;
 
@@ -82,10 +83,10 @@ public final class PrepareDayFragment extends BaseNavFragment implements View.On
     binding.radioLowTemperature.setImageResource(stateLowTemperature ? R.drawable.ic_radio_button_checked_black_24dp : R.drawable.ic_radio_button_unchecked_black_24dp);
     binding.radioHighTemperature.setImageResource(stateHighTemperature ? R.drawable.ic_radio_button_checked_black_24dp : R.drawable.ic_radio_button_unchecked_black_24dp);
 
-    fahrenheit = PreferenceHelper.getInstance().get("is_temperature_f", Boolean.class, Boolean.TRUE);
+    fahrenheit = !PreferenceHelper.getInstance().get("is_temperature_f", Boolean.class, Boolean.TRUE);
 
     int umbrellaProgress = PreferenceHelper.getInstance().get("value_notify_umbrella", Integer.class, 50);
-    binding.textUmbrellaValue.setText(umbrellaProgress + getString(R.string._do));
+    binding.textUmbrellaValue.setText(umbrellaProgress + "%");
     // The max is set before the progress because SeekBar clamps progress to the current max. With
     // the order swapped, a stored value could be clamped to the old max.
     binding.seekbarNotifyUmbrella.setMax(100);
@@ -93,7 +94,7 @@ public final class PrepareDayFragment extends BaseNavFragment implements View.On
 
     // Seek bar progress is offset from the temperature it stands for
     int coatProgressC = PreferenceHelper.getInstance().get("value_notify_coat_c", Integer.class, 16);
-    // With the flag set, progress is value_notify_coat_c + 1 on a 0..33 bar, shown as -1..32.
+    // With °C chosen, progress is value_notify_coat_c + 1 on a 0..33 bar, shown as -1..32.
     // Otherwise it is value_notify_coat_f - 30 on a 0..59 bar, shown as 30..89. Default 16 gives
     // progress 17; default 60 gives 30.
     int coatProgressF = PreferenceHelper.getInstance().get("value_notify_coat_f", Integer.class, 60);
@@ -102,7 +103,7 @@ public final class PrepareDayFragment extends BaseNavFragment implements View.On
     binding.seekbarNotifyCoat.setProgress(fahrenheit ? coatProgressC + 1 : coatProgressF - 30);
 
     int highTemperatureC = PreferenceHelper.getInstance().get("value_notify_high_temperature", Integer.class, 35);
-    // With the flag set, progress is the stored value - 30 on a 0..20 bar, so 30..50. Otherwise it
+    // With °C chosen, progress is the stored value - 30 on a 0..20 bar, so 30..50. Otherwise it
     // is the _f value - 86 on a 0..36 bar, so 86..122. Default 35 gives 5; default 95 gives 9.
     int highTemperatureF = PreferenceHelper.getInstance().get("value_notify_high_temperature_f", Integer.class, 95);
     binding.textHighTemperatureValue.setText((fahrenheit ? highTemperatureC : highTemperatureF) + getString(R.string._do));
@@ -110,7 +111,7 @@ public final class PrepareDayFragment extends BaseNavFragment implements View.On
     binding.seekbarNotifyHighTemperature.setProgress(fahrenheit ? highTemperatureC - 30 : highTemperatureF - 86);
 
     int lowTemperatureC = PreferenceHelper.getInstance().get("value_notify_low_temperature", Integer.class, 0);
-    // With the flag set, progress is the stored value + 20 on a 0..40 bar, so -20..20. Otherwise
+    // With °C chosen, progress is the stored value + 20 on a 0..40 bar, so -20..20. Otherwise
     // it is the _f value + 4 on a 0..72 bar, shown as -4..68. Default 0 gives 20; default 32 gives
     // 36.
     int lowTemperatureF = PreferenceHelper.getInstance().get("value_notify_low_temperature_f", Integer.class, 32);
@@ -171,8 +172,8 @@ public final class PrepareDayFragment extends BaseNavFragment implements View.On
     switch (seekBar.getId()) {
       case R.id.seekbar_notify_coat:
         // Both stored keys are rewritten on every change. The unit not shown is derived, and the
-        // (int) cast truncates toward zero. Progress 0 with the flag set stores -1 and (int)(-1.8)
-        // + 32 = 31. Progress 0 without it stores 30 and (int)(-2 / 1.8) = -1.
+        // (int) cast truncates toward zero. Progress 0 with °C chosen stores -1 and (int)(-1.8)
+        // + 32 = 31. Progress 0 with °F stores 30 and (int)(-2 / 1.8) = -1.
         binding.textCoatValue.setText((fahrenheit ? seekBar.getProgress() - 1 : seekBar.getProgress() + 30) + getString(R.string._do));
         if (fahrenheit) {
           PreferenceHelper.getInstance().put("value_notify_coat_c", seekBar.getProgress() - 1);
@@ -190,7 +191,7 @@ public final class PrepareDayFragment extends BaseNavFragment implements View.On
         binding.textHighTemperatureValue.setText((fahrenheit ? seekBar.getProgress() + 30 : seekBar.getProgress() + 86) + getString(R.string._do));
         if (fahrenheit) {
           PreferenceHelper.getInstance().put("value_notify_high_temperature", seekBar.getProgress() + 30);
-          // Example: progress 5 stores 35 and (int)(35 * 1.8) + 32 = 95. Without the flag,
+          // Example: progress 5 stores 35 and (int)(35 * 1.8) + 32 = 95. With °F chosen,
           // progress 0 stores 86 and (int)(54 / 1.8) = 30.
           PreferenceHelper.getInstance().put("value_notify_high_temperature_f", (int) ((seekBar.getProgress() + 30) * 1.8) + 32);
         } else {
@@ -202,7 +203,7 @@ public final class PrepareDayFragment extends BaseNavFragment implements View.On
         binding.textLowTemperatureValue.setText((fahrenheit ? seekBar.getProgress() - 20 : seekBar.getProgress() - 4) + getString(R.string._do));
         if (fahrenheit) {
           PreferenceHelper.getInstance().put("value_notify_low_temperature", seekBar.getProgress() - 20);
-          // Example: progress 20 stores 0 and 32. Without the flag, progress 36 stores 32 and
+          // Example: progress 20 stores 0 and 32. With °F chosen, progress 36 stores 32 and
           // (int)(0 / 1.8) = 0.
           PreferenceHelper.getInstance().put("value_notify_low_temperature_f", (int) ((seekBar.getProgress() - 20) * 1.8) + 32);
         } else {
@@ -247,10 +248,10 @@ public final class PrepareDayFragment extends BaseNavFragment implements View.On
     binding.radioLowTemperature.setImageResource(stateLowTemperature ? R.drawable.ic_radio_button_checked_black_24dp : R.drawable.ic_radio_button_unchecked_black_24dp);
     binding.radioHighTemperature.setImageResource(stateHighTemperature ? R.drawable.ic_radio_button_checked_black_24dp : R.drawable.ic_radio_button_unchecked_black_24dp);
 
-    fahrenheit = PreferenceHelper.getInstance().get("is_temperature_f", Boolean.class, Boolean.TRUE);
+    fahrenheit = !PreferenceHelper.getInstance().get("is_temperature_f", Boolean.class, Boolean.TRUE);
 
     int umbrellaProgress = PreferenceHelper.getInstance().get("value_notify_umbrella", Integer.class, 50);
-    binding.textUmbrellaValue.setText(umbrellaProgress + getString(R.string._do));
+    binding.textUmbrellaValue.setText(umbrellaProgress + "%");
     binding.seekbarNotifyUmbrella.setMax(100);
     binding.seekbarNotifyUmbrella.setProgress(umbrellaProgress);
 

@@ -455,7 +455,7 @@ public final class WeatherFragment extends BaseNavFragment
 		binding.ivWeatherIcon.setImageResource(
 			WeatherIconHelper.getIconRes(getContext(), currentWeather.weatherIcon, !ThemeHelper.isLightTheme()));
 		binding.tvHumidity.setText(currentWeather.humidity + "%");
-		binding.tvDewPoint.setText((int) currentWeather.dewPoint + getString(R.string._do));
+		binding.tvDewPoint.setText(NotificationSettings.formatTemperature(currentWeather.dewPoint, getContext()));
 		binding.tvCloud.setText(currentWeather.cloudCover + "%");
 		binding.tvVisibility.setText(NotificationSettings.formatVisibility(currentWeather.visibility));
 		binding.tvUv.setText(currentWeather.uvIndex + "");
@@ -464,8 +464,8 @@ public final class WeatherFragment extends BaseNavFragment
 			NotificationSettings.getTimeFormat() == 1 ? "HH:mm" : "hh:mm a"));
 		binding.tvDate.setText(DateFormatter.format(model.timeZone, Instant.now().getMillis() / 1000L, "E- MMMM dd"));
 		binding.tvDetail.setText(NotificationSettings.formatDetail(currentWeather));
-		binding.tvWind.setText(getString(R.string.wind_speed) + ' ' + String
-			.valueOf(currentWeather.windSpeed) + ' ' + getString(R.string.msg_at) + ' '
+		binding.tvWind.setText(getString(R.string.wind_speed) + ' '
+			+ NotificationSettings.formatSpeed(currentWeather.windSpeed) + ' ' + getString(R.string.msg_at) + ' '
 			+ NotificationSettings.formatWindDirection(currentWeather.windDirection));
 		RoundedImageView view = (RoundedImageView) findView(R.id.iv_bg);
 		// This is set first because setWeatherBackground returns without touching the view for

@@ -23,6 +23,9 @@ public final class NotificationSettings {
     /** unit_distance positions: 0 km, 1 mi. */
     private static final String[] DISTANCE_LABELS = {"km", "mi"};
     private static final double[] DISTANCE_FACTORS = {1, 0.621371};
+    /** unit_precipitation positions: 0 mm, 1 in. */
+    private static final String[] PRECIPITATION_LABELS = {"mm", "in"};
+    private static final double[] PRECIPITATION_FACTORS = {1, 1 / 25.4};
     private static final String[] DIRECTIONS = {"N", "NE", "E", "SE", "S", "SW", "W", "NW"};
 
     /**
@@ -92,8 +95,19 @@ public final class NotificationSettings {
 
     /** The wind speed (km/h), such as "6.2 mph". */
     public static CharSequence formatDetail(CurrentWeather weather) {
+        return formatSpeed(weather.windSpeed);
+    }
+
+    /** A speed in km/h, such as "6.2 mph". */
+    public static CharSequence formatSpeed(double kmh) {
         int unit = getSpeedUnit();
-        return format(weather.windSpeed * SPEED_FACTORS[unit]) + " " + SPEED_LABELS[unit];
+        return format(kmh * SPEED_FACTORS[unit]) + " " + SPEED_LABELS[unit];
+    }
+
+    /** A precipitation in mm, such as "0.06 in". */
+    public static CharSequence formatPrecipitation(double mm) {
+        int unit = getPrecipitationUnit();
+        return format(mm * PRECIPITATION_FACTORS[unit]) + " " + PRECIPITATION_LABELS[unit];
     }
 
     /** Degrees from north, clockwise, as one of eight compass points. */

@@ -125,15 +125,24 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void detailScreensListTheStandInItemsAndCloseThroughTheToolbar() throws Exception {
+    public void detailScreensListTheStandInItemsInTheChosenUnitsAndCloseThroughTheToolbar() throws Exception {
+        PreferenceHelper.getInstance().put("unit_speed", 1);
+        PreferenceHelper.getInstance().put("unit_precipitation", 1);
         start();
         waitForPage("70%");
+        assertEquals(Math.round(WeatherCache.loadCurrentData(app).dewPoint * 1.8 + 32) + "°", pageText(R.id.tv_current_dew_point));
+        assertTrue(pageText(R.id.tv_winds).contains(" mph "));
         Field alerts = WeatherService.class.getDeclaredField("dailyForecastsByLocation");
         alerts.setAccessible(true);
         waitFor(() -> ((Map<?, ?>) get(alerts)).containsKey("home") && host.service.alertsByLocation.containsKey("home"));
         page().findViewById(R.id.iv_more_hourly).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(24, count(top(), R.id.rv_hourly_list));
+        RecyclerView hours = top().findViewById(R.id.rv_hourly_list);
+        assertEquals(24, hours.getAdapter().getItemCount());
+        RecyclerView.ViewHolder hour = hours.getAdapter().createViewHolder(hours, 0);
+        hours.getAdapter().bindViewHolder(hour, 0);
+        assertTrue(((TextView) hour.itemView.findViewById(R.id.tv_precipitation)).getText().toString().endsWith(" in"));
+        assertTrue(((TextView) hour.itemView.findViewById(R.id.tv_wind_speed)).getText().toString().endsWith(" mph"));
         Toolbar toolbar = top().findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {

@@ -131,11 +131,13 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void jacketBarStoresItsThresholdInBothUnits() {
+    public void jacketBarShowsTheChosenUnitAndStoresItsThresholdInBoth() {
         View screen = open(R.id.view_prepare_your_day);
+        assertEquals("60°", ((TextView) screen.findViewById(R.id.tv_notify_coat)).getText().toString());
+        assertEquals("30°", ((TextView) screen.findViewById(R.id.tv_min_notify_coat)).getText().toString());
         ((SeekBar) screen.findViewById(R.id.seekbar_notify_coat)).setProgress(0);
-        assertEquals("-1°", ((TextView) screen.findViewById(R.id.tv_notify_coat)).getText().toString());
+        assertEquals("30°", ((TextView) screen.findViewById(R.id.tv_notify_coat)).getText().toString());
         assertEquals(-1, (int) PreferenceHelper.getInstance().get("value_notify_coat_c", Integer.class, 0));
-        assertEquals(31, (int) PreferenceHelper.getInstance().get("value_notify_coat_f", Integer.class, 0));
+        assertEquals(30, (int) PreferenceHelper.getInstance().get("value_notify_coat_f", Integer.class, 0));
     }
 }
