@@ -128,6 +128,7 @@ public final class NotificationSettingsFragment extends BaseNavFragment
             case R.id.switch_prepare_your_day:
                 requireActivity().sendBroadcast(new Intent("action_update_ui_warning_coat"));
                 PreferenceHelper.getInstance().put("is_show_prepare_your_day", Boolean.valueOf(isChecked));
+                AlarmHelper.updateAlarms(requireContext());
                 break;
             case R.id.switch_sound_notification:
                 PreferenceHelper.getInstance().put("is_sound_notification", Boolean.valueOf(isChecked));

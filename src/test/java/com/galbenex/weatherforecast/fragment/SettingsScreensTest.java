@@ -102,7 +102,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void notificationSwitchesStoreTheirValuesAndThePickedTimeRearmsTheAlarm() {
+    public void notificationSwitchesStoreTheirValuesAndArmTheDailyNoticeAtThePickedTime() {
         View screen = open(R.id.view_notification);
         PreferenceHelper preferences = PreferenceHelper.getInstance();
         screen.findViewById(R.id.switch_sound_notification).performClick();
@@ -111,7 +111,9 @@ public class SettingsScreensTest {
         assertFalse(preferences.get("is_sound_notification", Boolean.class, true));
         assertFalse(preferences.get("is_vibrate when prompted", Boolean.class, true));
         assertFalse(preferences.get("is_show_prepare_your_day", Boolean.class, true));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         screen.findViewById(R.id.switch_prepare_your_day).performClick();
+        assertEquals(7 * 60, alarmMinuteOfDay(alarms));
         shadowOf(app).clearStartedServices();
         screen.findViewById(R.id.switch_weather_information).performClick();
         assertFalse(preferences.get("data_is_show_notification", Boolean.class, true));
@@ -122,12 +124,18 @@ public class SettingsScreensTest {
         picker.updateTime(6, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("06:30", ((TextView) screen.findViewById(R.id.tv_time_notify)).getText().toString());
-        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
-        assertEquals(1, alarms.size());
+        assertEquals(6 * 60 + 30, alarmMinuteOfDay(alarms));
+        screen.findViewById(R.id.switch_prepare_your_day).performClick();
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    /** The time of day of the one scheduled alarm, in minutes. */
+    private static int alarmMinuteOfDay(ShadowAlarmManager alarms) {
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
+        assertEquals(1, scheduled.size());
         Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarms.get(0).getTriggerAtMs());
-        assertEquals(6, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(30, at.get(Calendar.MINUTE));
+        at.setTimeInMillis(scheduled.get(0).getTriggerAtMs());
+        return at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE);
     }
 
     @Test
