@@ -1,12 +1,14 @@
 /*
- * Stand-in for the weather server that com.ntech.weatherlib asks (the real one cannot be had).
+ * Stand-in for the weather server that com.ntech.weatherlib asks, and for the IP-position lookup
+ * that WeatherService asks (the real ones cannot be had).
  * It answers each request of the library from the places of a small data file
  * (stubs/weather-data.csv), computing every answer from the request, its time and the data.
  * Run from the project root: java stubs/com/ntech/weatherlib/stub/StubWeatherServer.java [port, default 8080]
  * Endpoints: locations/search?q= (name starts with q), locations/autocomplete?q= (name or region
  * contains q), locations/geoposition?lat=&lon= (nearest place), locations/{key}, current/{key},
  * forecast/hourly/{key}?hours=, forecast/daily/{key}?days=[&details=true], alerts/{key}?hours=
- * (hourly details), geolookup?lat=&lon= (name of the nearest place after a first junk line).
+ * (hourly details), geolookup?lat=&lon= (name of the nearest place after a first junk line),
+ * json (the "lat" and "lon" of the place that the data file gives for the caller's address).
  */
 package com.ntech.weatherlib.stub;
 
@@ -45,6 +47,7 @@ public class StubWeatherServer {
     private final List<Place> places = new ArrayList<>();
     private final Map<Integer, String> texts = new HashMap<>();
     private final Map<Integer, Integer> nightIcons = new HashMap<>();
+    private final Map<String, String> placeKeysByAddress = new HashMap<>();
     private final HttpServer server;
 
     /** Loads the data file and starts serving on the loopback address; port 0 takes a free port. */
@@ -54,6 +57,8 @@ public class StubWeatherServer {
             if (c[0].equals("icon")) {
                 texts.put(Integer.parseInt(c[1]), c[2]);
                 nightIcons.put(Integer.parseInt(c[1]), Integer.parseInt(c[3]));
+            } else if (c[0].equals("ip")) {
+                placeKeysByAddress.put(c[1], c[2]);
             } else if (c[0].equals("place")) {
                 Place p = new Place();
                 p.key = c[1];
@@ -105,7 +110,7 @@ public class StubWeatherServer {
         String body;
         try {
             body = answer(exchange.getRequestURI().getPath(), params(exchange.getRequestURI().getRawQuery()),
-                    System.currentTimeMillis() / 1000L);
+                    System.currentTimeMillis() / 1000L, exchange.getRemoteAddress().getAddress().getHostAddress());
             if (body == null) {
                 status = 404;
                 body = "{\"error\":\"not found\"}";
@@ -135,10 +140,17 @@ public class StubWeatherServer {
         return params;
     }
 
-    /** The JSON answer to a request made at now (epoch seconds), or null for an unknown path or key. */
-    private String answer(String path, Map<String, String> q, long now) {
+    /**
+     * The JSON answer to a request made at now (epoch seconds) from the caller's address, or null
+     * for an unknown path, key or address.
+     */
+    private String answer(String path, Map<String, String> q, long now, String caller) {
         String[] p = path.replaceAll("^/+|/+$", "").split("/");
         String first = p[0];
+        if (first.equals("json")) {
+            Place place = find(placeKeysByAddress.getOrDefault(caller, ""));
+            return place == null ? null : json("lat", place.latitude, "lon", place.longitude);
+        }
         if (first.equals("geolookup")) {
             Place place = nearest(Double.parseDouble(q.get("lat")), Double.parseDouble(q.get("lon")));
             return ")]}'\n[0,[" + quote(place.name + ", " + place.region) + "]]";

@@ -26,18 +26,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Plays the host for the tests that run the app: the stand-in weather server on a free port, a
- * fresh location database, a device in Paris with location granted, and WeatherService bound as
+ * Plays the host for the tests that run the app: the stand-in weather server on a free port or
+ * on the given one, a fresh location database, a device in Paris with location granted, and WeatherService bound as
  * Android would bind it.
  */
 public class AppHost extends ExternalResource {
     public final Application app = RuntimeEnvironment.getApplication();
     public StubWeatherServer server;
     public WeatherService service;
+    private final int port;
+
+    public AppHost() {
+        this(0);
+    }
+
+    /** Port 8080 is where the app's own settings point, the IP-position lookup's among them. */
+    public AppHost(int port) {
+        this.port = port;
+    }
 
     @Override
     protected void before() throws Exception {
-        server = new StubWeatherServer(0, new File("stubs/weather-data.csv"));
+        server = new StubWeatherServer(port, new File("stubs/weather-data.csv"));
         ApiClient.serverUrl = server.getUrl();
         // The helper keeps the database of the previous test's application.
         Field instance = LocationDbHelper.class.getDeclaredField("instance");

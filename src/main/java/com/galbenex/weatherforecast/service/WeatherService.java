@@ -629,13 +629,17 @@ public class WeatherService extends Service implements LocationListener {
                         listenersByLocation.get(model.tag).onCurrentWeather(currentWeather,model);
 
                 updateWidgets(false);
+                // The hourly and daily widgets too lose their loading label.
+                updateDailyWidget();
+                updateHourlyWidget();
                 refreshNotification();
             }
 
             @Override
             public void onDailyLoaded(List<DailyWeather2> dailyWeathers, LocationModel model) {
-                // With no listener registered for this tag, the result is dropped, and neither the
-                // cache nor the daily widget is updated.
+                // The daily widget draws the cache. With no listener registered for this tag, the
+                // result is not kept in the service.
+                updateDailyWidget();
                 if(listenersByLocation.get(model.tag)==null)
                 {
                     return;
@@ -650,7 +654,6 @@ public class WeatherService extends Service implements LocationListener {
                     locationKey = model.key;
                 }
                 hourlyForecastsByLocation.put(locationKey,dailyWeathers);
-                updateDailyWidget();
 
             }
 
@@ -668,11 +671,11 @@ public class WeatherService extends Service implements LocationListener {
 
             @Override
             public void onHourlyLoaded(List<HourlyWeather> hourlyWeathers, LocationModel model) {
-                // As with daily results, hourly data is ignored unless a listener is registered
-                // for the tag.
+                // As with daily results, the widget draws the cache, and the rest needs a
+                // listener registered for the tag.
+                updateHourlyWidget();
                 if(listenersByLocation.get(model.tag)==null) return;
                 listenersByLocation.get(model.tag).onHourlyForecast(hourlyWeathers);
-                updateHourlyWidget();
                 if(WarningHelper.isHourlyDetailsEnabled()) {
                     if (listenersByLocation.get(model.tag)!= null){
                         listenersByLocation.get(model.tag).onHourlyDetails(hourlyWeathers);
