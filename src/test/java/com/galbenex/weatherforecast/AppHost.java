@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Plays the host for the tests that run the app: the stand-in weather server on a free port or
- * on the given one, a fresh location database, a device in Paris with location granted, and WeatherService bound as
- * Android would bind it.
+ * on the given one, a fresh location database, a device in Paris with location granted, and
+ * WeatherService bound as Android would bind it.
  */
 public class AppHost extends ExternalResource {
     public final Application app = RuntimeEnvironment.getApplication();
