@@ -6,25 +6,23 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galbenex.weatherforecast.AppHost;
 import com.galbenex.weatherforecast.fragment.SearchLocationFragment;
 import com.ntech.weather.forecast.widget.R;
-import com.ntech.weatherlib.api.ApiClient;
 import com.ntech.weatherlib.executor.AppExecutors;
 import com.ntech.weatherlib.loader.LocationKeyTask;
 import com.ntech.weatherlib.loader.LocationSearchRetryTask;
 import com.ntech.weatherlib.manager.CallbackManager;
 import com.ntech.weatherlib.models.LocationModel;
-import com.ntech.weatherlib.stub.StubWeatherServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,19 +37,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Location search and key lookup against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationSearchTest {
-    private StubWeatherServer server;
+    @Rule
+    public final AppHost host = new AppHost();
     private final BlockingQueue<Object[]> results = new ArrayBlockingQueue<>(10);
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StubWeatherServer(0, new File("stubs/weather-data.csv"));
-        ApiClient.serverUrl = server.getUrl();
-    }
 
     @After
     public void tearDown() {
-        server.stop();
-        ApiClient.serverUrl = null;
         CallbackManager.getInstance().searchCallback = null;
         CallbackManager.getInstance().manageCallback = null;
     }

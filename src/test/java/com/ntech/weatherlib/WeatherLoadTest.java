@@ -2,7 +2,7 @@ package com.ntech.weatherlib;
 
 import android.content.Context;
 
-import com.ntech.weatherlib.api.ApiClient;
+import com.galbenex.weatherforecast.AppHost;
 import com.ntech.weatherlib.api.CurrentWeatherApi;
 import com.ntech.weatherlib.api.ExtraDataApi;
 import com.ntech.weatherlib.api.ForecastApi;
@@ -16,16 +16,14 @@ import com.ntech.weatherlib.models.DailyWeather;
 import com.ntech.weatherlib.models.DailyWeather2;
 import com.ntech.weatherlib.models.HourlyWeather;
 import com.ntech.weatherlib.models.LocationModel;
-import com.ntech.weatherlib.stub.StubWeatherServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -40,7 +38,8 @@ import static org.junit.Assert.assertTrue;
 /** The weather requests against the stand-in server and its data file (stubs/weather-data.csv). */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherLoadTest {
-    private StubWeatherServer server;
+    @Rule
+    public final AppHost host = new AppHost();
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** Records what reaches the WeatherCallback of one tag. */
@@ -67,16 +66,8 @@ public class WeatherLoadTest {
         public void onAlertsLoaded(List<AlertItem> l, LocationModel m) { record("alerts", l, m); }
     }
 
-    @Before
-    public void setUp() throws Exception {
-        server = new StubWeatherServer(0, new File("stubs/weather-data.csv"));
-        ApiClient.serverUrl = server.getUrl();
-    }
-
     @After
     public void tearDown() {
-        server.stop();
-        ApiClient.serverUrl = null;
         CallbackRegistry.getInstance().callbacks.clear();
     }
 
