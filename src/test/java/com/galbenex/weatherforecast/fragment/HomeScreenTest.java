@@ -72,7 +72,9 @@ public class HomeScreenTest {
     }
 
     private View page() {
-        WeatherFragment fragment = pager() == null ? null : ((LocationPagerAdapter) pager().getAdapter()).getCurrentFragment();
+        // The pager is found before HomeFragment2 hands it its adapter.
+        LocationPagerAdapter adapter = pager() == null ? null : (LocationPagerAdapter) pager().getAdapter();
+        WeatherFragment fragment = adapter == null ? null : adapter.getCurrentFragment();
         return fragment == null ? null : fragment.getView();
     }
 

@@ -67,7 +67,8 @@ public class SettingsScreensTest {
 
     private String temperature() {
         ViewPager pager = activity.findViewById(R.id.viewPager);
-        WeatherFragment page = ((LocationPagerAdapter) pager.getAdapter()).getCurrentFragment();
+        LocationPagerAdapter adapter = pager == null ? null : (LocationPagerAdapter) pager.getAdapter();
+        WeatherFragment page = adapter == null ? null : adapter.getCurrentFragment();
         return page == null || page.getView() == null ? ""
                 : ((TextView) page.getView().findViewById(R.id.tv_current_temperature)).getText().toString();
     }
