@@ -177,12 +177,12 @@ public class CoolImage extends AppCompatImageView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Sets both dimensions to the smaller one. For 200x120, both become 120. MATCH_PARENT (-1)
-        // and WRAP_CONTENT (-2) are compared as raw numbers, so they count as the smaller value.
+        // and WRAP_CONTENT (-2) are no size, so a fixed size on the other side wins.
         if (circle) {
             int width = getLayoutParams().width;
             int height = getLayoutParams().height;
 
-            if (width < height) {
+            if (width >= 0 && (width < height || height < 0)) {
                 getLayoutParams().width = width;
                 getLayoutParams().height = width;
             }else

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.widget.ScrollView;
 
 /**
- * Detects when scrolling stops. Each change in the horizontal offset reschedules a check 200 ms
+ * Detects when scrolling stops. Each change in the vertical offset reschedules a check 200 ms
  * later.
  */
 public class ObservableHorizontalScrollView extends ScrollView {
@@ -53,8 +53,8 @@ public class ObservableHorizontalScrollView extends ScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        // Only changes in the horizontal offset l restart the timer.
-        if (Math.abs(oldl - l) > 0) {
+        // Only changes in the vertical offset t, the one this ScrollView moves, restart the timer.
+        if (Math.abs(oldt - t) > 0) {
             // scroll changed
             if (scrollEndTask != null) {
                 // Cancelling the pending check means it runs only after 200 ms with no further
@@ -65,9 +65,9 @@ public class ObservableHorizontalScrollView extends ScrollView {
                 @Override
                 public void run() {
                     if (scrolling && !touching) {
-                        // scroll end; the listener is read but not notified
+                        // scroll end
                         if (onScrollListener != null) {
-                            OnScrollListener listener = onScrollListener;
+                            onScrollListener.onScrollEnd();
                         }
                     }
                     // Cleared whether or not the end condition held, so the next scroll starts

@@ -84,6 +84,14 @@ public final class DailyForecastFragment extends BaseToolbarFragment implements 
               .load();
     }
   }
+  @Override
+  public void onDestroy() {
+    // The service no longer holds this closed screen.
+    if (weatherService != null) {
+      weatherService.dataCallback = null;
+    }
+    super.onDestroy();
+  }
   private void goBack(View view) {
     requireActivity().getSupportFragmentManager().popBackStack();
   }

@@ -244,8 +244,8 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
     }
 
     private void onNavigationClicked(View view) {
-        // Ignore the navigation button while the current page is loading
-        if (pagerAdapter.getCurrentFragment() != null && pagerAdapter.getCurrentFragment().firstLoad) {
+        // Ignore the navigation button while the locations or the current page are loading
+        if (pagerAdapter == null || pagerAdapter.getCurrentFragment() != null && pagerAdapter.getCurrentFragment().firstLoad) {
             return;
         }
         // isDrawerVisible is also true while the drawer is partly open, so a tap during the
@@ -912,9 +912,9 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
     public void onItemDeleted(int i) {
         // The adapter is detached before the list shrinks and attached again afterwards, so the
         // pager rebuilds its pages from the shortened list instead of keeping pages for an index
-        // that no longer exists.
-        viewPager.setAdapter(null);
+        // that no longer exists. Detaching resets the pager to page 0, so the page is read first.
         int currentItem = viewPager.getCurrentItem();
+        viewPager.setAdapter(null);
         // The index must lie within the current list; List.remove throws IndexOutOfBoundsException
         // otherwise.
         locations.remove(i);
@@ -924,13 +924,12 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
         circleIndicator.setViewPager(viewPager);
         dotsIndicator.setViewPager(viewPager);
         Logger.log("xxx reload adapter after deleted " + viewPager.getCurrentItem());
-        if (viewPager.getCurrentItem() == 0) {
+        if (currentItem == 0) {
             return;
         }
         // Restores the page that was showing before the removal, clamped to the new last page. For
         // example, with three locations on page 2, removing index 2 leaves two pages and the pager
-        // moves to page 1. If the pager already sits on page 0 after the adapter is set again, it
-        // stays there.
+        // moves to page 1. A pager that showed page 0 stays there.
         viewPager.setCurrentItem(currentItem >= locations.size() ? locations.size() - 1 : currentItem);
     }
 
@@ -970,6 +969,10 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
         @Override
         protected void onPostExecute(Void void2) {
             super.onPostExecute(void2);
+            // A screen closed while loading builds no pager.
+            if (!isAdded()) {
+                return;
+            }
             // With no stored locations, store and show a default "home" location
             if (locations.size() == 0) {
                 SQLiteDatabase database = LocationDbHelper.getInstance(getContext()).getWritableDatabase();

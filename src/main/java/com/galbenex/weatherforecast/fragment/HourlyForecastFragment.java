@@ -93,6 +93,15 @@ public class HourlyForecastFragment extends BaseToolbarFragment implements View.
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // The service no longer holds this closed screen.
+        if (presenter != null) {
+            presenter.setListChangeListener(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Pops the activity's back stack, removing this screen when it was added with addToBackStack.
      */

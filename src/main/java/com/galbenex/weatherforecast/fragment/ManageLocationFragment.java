@@ -339,6 +339,9 @@ public final class ManageLocationFragment extends BaseToolbarFragment implements
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (CallbackManager.getInstance().manageCallback == this) {
+            CallbackManager.getInstance().manageCallback = null;
+        }
         super.onDestroy();
     }
 
@@ -353,18 +356,20 @@ public final class ManageLocationFragment extends BaseToolbarFragment implements
             super.onPreExecute();
         }
 
+        // Read off the main thread; the shown list takes it on the main thread.
+        private List<LocationModel> loaded;
+
         protected final Void doInBackground(Void[] nArray) {
-            locations.clear();
-            locations.addAll(LocationDbHelper.getInstance(getContext()).getLocations());
+            loaded = LocationDbHelper.getInstance(getContext()).getLocations();
             for (LocationModel locationModel : LocationDbHelper.getInstance(requireContext()).getLocations()) {
                 Logger.log("locationModel add " + locationModel.key + "___" + locationModel.name);
             }
             // Only the first location is marked as selected
-            if (locations.size() > 0) {
-                for (LocationModel location : locations) {
+            if (loaded.size() > 0) {
+                for (LocationModel location : loaded) {
                     location.selected = false;
                 }
-                locations.get(0).selected = true;
+                loaded.get(0).selected = true;
             }
             return null;
         }
@@ -376,6 +381,8 @@ public final class ManageLocationFragment extends BaseToolbarFragment implements
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
+                locations.clear();
+                locations.addAll(loaded);
                 adapter.notifyDataSetChanged();
             }, 500);
         }

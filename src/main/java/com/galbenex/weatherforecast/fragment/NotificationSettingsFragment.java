@@ -4,6 +4,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -16,6 +17,7 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.TimePicker;
 
+import com.galbenex.core.AboutDialogFragment;
 import com.galbenex.core.AdBannerBuilder;
 import com.galbenex.weatherforecast.activity.MainActivity;
 import com.galbenex.weatherforecast.binding.FragmentNotificationBinding;
@@ -154,6 +156,12 @@ public final class NotificationSettingsFragment extends BaseNavFragment
                 return;
             case R.id.view_select_daily_notification:
                 this.showTimePicker();
+                return;
+            case R.id.view_more:
+                new AboutDialogFragment().show(getFragmentManager(), "CrsDialogFragment");
+                return;
+            case R.id.view_rate:
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + requireContext().getPackageName())));
                 return;
         }
     }

@@ -157,6 +157,15 @@ public class SearchLocationFragment extends BaseActivity implements SearchLocati
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Search results that arrive after closing no longer reach this activity.
+        if (CallbackManager.getInstance().searchCallback == this) {
+            CallbackManager.getInstance().searchCallback = null;
+        }
+        super.onDestroy();
+    }
+
     private SearchCallback listener;
 
     private void setSearchListener(SearchCallback listener) {
@@ -231,11 +240,14 @@ public class SearchLocationFragment extends BaseActivity implements SearchLocati
     }
 
     /**
-     * Unlike onLocationChanged, the model is passed on without changing its key or name.
+     * Unlike onLocationChanged, the model is passed on without changing its key or name. Its key
+     * and display name are kept for onLocationChanged.
      */
     @Override
     public final void onLocationPicked(LocationModel locationModel) {
         selectedLocation = locationModel;
+        selectedKey = locationModel.key;
+        selectedName = locationModel.displayName;
         handler.sendEmptyMessage(20);
     }
 

@@ -15,6 +15,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -380,6 +381,9 @@ public final class WeatherFragment extends BaseNavFragment
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (weatherController != null) {
+			weatherController.setListChangeListener(null);
+		}
 		super.onDestroy();
 	}
 
@@ -418,7 +422,7 @@ public final class WeatherFragment extends BaseNavFragment
 		binding.ivDew.setImageResource(
 			ThemeHelper.isLightTheme() ? R.drawable.ic_dew : R.drawable.ic_dew_dark);
 		binding.ivCloud.setImageResource(
-			ThemeHelper.isLightTheme() ? R.drawable.ic_cloud_dark : R.drawable.ic_cloud);
+			ThemeHelper.isLightTheme() ? R.drawable.ic_cloud : R.drawable.ic_cloud_dark);
 		binding.ivVisibility.setImageResource(
 			ThemeHelper.isLightTheme() ? R.drawable.ic_visi : R.drawable.ic_visi_dark);
 		binding.ivUv.setImageResource(
@@ -523,8 +527,11 @@ public final class WeatherFragment extends BaseNavFragment
 	}
 
 	private void startWeatherService() {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			requireContext().startService(new Intent(requireContext(), WeatherService.class)
+		// From API 26 a service started from the background must go to the foreground, which the
+		// service does only while its notification is on.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+			&& PreferenceHelper.getInstance().get("data_is_show_notification", Boolean.class, true)) {
+			ContextCompat.startForegroundService(requireContext(), new Intent(requireContext(), WeatherService.class)
 				.setAction("action_start_service"));
 		} else {
 			requireContext().startService(new Intent(requireContext(), WeatherService.class)
@@ -589,14 +596,14 @@ public final class WeatherFragment extends BaseNavFragment
 				low = (int) (weather.minTemperature * 1.8) + 32;
 			}
 			// -999 marks a missing value; fall back to the other one, or 0 if both are missing.
-			if (high == -999) {
-				if (low == -999) {
+			if (weather.maxTemperature == -999) {
+				if (weather.minTemperature == -999) {
 					low = 0;
 					high = 0;
 				} else {
 					high = low;
 				}
-			} else if (low == -999) {
+			} else if (weather.minTemperature == -999) {
 				low = high;
 			}
 			list.add(new ChartPoint(i, high, low, weather.weatherIcon));
@@ -790,7 +797,7 @@ public final class WeatherFragment extends BaseNavFragment
 		binding.ivDew.setImageResource(
 			ThemeHelper.isLightTheme() ? R.drawable.ic_dew : R.drawable.ic_dew_dark);
 		binding.ivCloud.setImageResource(
-			ThemeHelper.isLightTheme() ? R.drawable.ic_cloud_dark : R.drawable.ic_cloud);
+			ThemeHelper.isLightTheme() ? R.drawable.ic_cloud : R.drawable.ic_cloud_dark);
 		binding.ivVisibility.setImageResource(
 			ThemeHelper.isLightTheme() ? R.drawable.ic_visi : R.drawable.ic_visi_dark);
 		binding.ivUv.setImageResource(

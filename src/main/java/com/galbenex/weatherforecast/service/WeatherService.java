@@ -758,6 +758,8 @@ public class WeatherService extends Service implements LocationListener {
                         line = br.readLine();
                         response += line;
                     }
+                    br.close();
+                    client.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
 

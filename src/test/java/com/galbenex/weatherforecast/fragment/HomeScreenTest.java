@@ -9,7 +9,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -21,12 +23,15 @@ import android.widget.TextView;
 import com.galbenex.weatherforecast.AppHost;
 import com.galbenex.weatherforecast.activity.MainActivity;
 import com.galbenex.weatherforecast.adapter.LocationPagerAdapter;
+import com.galbenex.weatherforecast.custom.chart.ChartPoint;
+import com.galbenex.weatherforecast.custom.chart.DailyChart;
 import com.galbenex.weatherforecast.database.LocationDbHelper;
 import com.galbenex.weatherforecast.helper.NotificationSettings;
 import com.galbenex.weatherforecast.helper.PreferenceHelper;
 import com.galbenex.weatherforecast.service.WeatherService;
 import com.ntech.weather.forecast.widget.R;
 import com.ntech.weatherlib.cache.WeatherCache;
+import com.ntech.weatherlib.models.DailyWeather2;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,10 +39,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -213,5 +222,39 @@ public class HomeScreenTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitForPage("70%");
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void drawerButtonWaitsForTheStoredLocationsAndAHomeClosedMeanwhileBuildsNoPager() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        waitFor(() -> !held.isEmpty());
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertFalse(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerVisible(GravityCompat.START));
+        controller.destroy();
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void chartTakesTheOtherTemperatureOfADayWhoseValueIsMissing() throws Exception {
+        start();
+        waitForPage("70%");
+        WeatherFragment fragment = ((LocationPagerAdapter) pager().getAdapter()).getCurrentFragment();
+        Field days = WeatherFragment.class.getDeclaredField("dailyItems");
+        days.setAccessible(true);
+        ((List<DailyWeather2>) days.get(fragment)).get(0).maxTemperature = -999;
+        fragment.getToolbar();
+        Field points = DailyChart.class.getDeclaredField("points");
+        points.setAccessible(true);
+        ChartPoint day = ((List<ChartPoint>) points.get(page().findViewById(R.id.daily_chart))).get(0);
+        assertEquals(day.low, day.high);
     }
 }

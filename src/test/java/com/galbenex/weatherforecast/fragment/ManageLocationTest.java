@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -150,6 +151,22 @@ public class ManageLocationTest {
         manageList().getChildAt(1).performClick();
         waitFor(() -> ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem() == 1);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof HomeFragment2);
+    }
+
+    @Test
+    public void storedPlacesReachTheListOnTheMainThreadOnly() throws Exception {
+        storeLocation("1003", "Portland, Oregon");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.viewPager) != null && ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter() != null);
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        activity.findViewById(R.id.view_manage_location).performClick();
+        waitFor(() -> manageList() != null && !held.isEmpty());
+        Thread worker = new Thread(() -> held.forEach(Runnable::run));
+        worker.start();
+        worker.join();
+        assertEquals(0, manageList().getAdapter().getItemCount());
+        waitFor(() -> manageList().getAdapter().getItemCount() == 2);
     }
 
     @Test

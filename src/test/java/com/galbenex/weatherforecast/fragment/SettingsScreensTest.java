@@ -128,6 +128,14 @@ public class SettingsScreensTest {
         assertEquals(6 * 60 + 30, alarmMinuteOfDay(alarms));
         screen.findViewById(R.id.switch_prepare_your_day).performClick();
         assertTrue(alarms.getScheduledAlarms().isEmpty());
+
+        screen.findViewById(R.id.view_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        screen.findViewById(R.id.view_rate).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), store.getDataString());
     }
 
     /** The time of day of the one scheduled alarm, in minutes. */
