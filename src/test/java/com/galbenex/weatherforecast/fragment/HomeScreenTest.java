@@ -156,17 +156,21 @@ public class HomeScreenTest {
         hours.getAdapter().bindViewHolder(hour, 0);
         assertTrue(((TextView) hour.itemView.findViewById(R.id.tv_precipitation)).getText().toString().endsWith(" in"));
         assertTrue(((TextView) hour.itemView.findViewById(R.id.tv_wind_speed)).getText().toString().endsWith(" mph"));
-        Toolbar toolbar = top().findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
+        tapNavigation(top().findViewById(R.id.toolbar));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(top().findViewById(R.id.viewPager) != null);
         page().findViewById(R.id.iv_more_daily).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(7, count(top(), R.id.rv_hourly_list));
+    }
+
+    /** Taps the toolbar's navigation button. */
+    private static void tapNavigation(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
     }
 
     private Object get(Field field) {
@@ -231,12 +235,7 @@ public class HomeScreenTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         waitFor(() -> !held.isEmpty());
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
+        tapNavigation(activity.findViewById(R.id.toolbar));
         assertFalse(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerVisible(GravityCompat.START));
         controller.destroy();
         held.forEach(Runnable::run);
