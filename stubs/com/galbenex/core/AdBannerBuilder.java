@@ -5,7 +5,7 @@ package com.galbenex.core;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.AdSize;
 
 public class AdBannerBuilder {
     private final ViewGroup container;
@@ -14,7 +14,7 @@ public class AdBannerBuilder {
         this.container = container;
     }
 
-    public AdBannerBuilder setAdSize(d adSize) {
+    public AdBannerBuilder setAdSize(AdSize adSize) {
         return this;
     }
 

@@ -14,6 +14,7 @@ import com.galbenex.weatherforecast.helper.MyApplication;
 import com.galbenex.weatherforecast.helper.ThemeHelper;
 import com.galbenex.weatherforecast.listener.LocationListener;
 import com.galbenex.weatherforecast.service.WeatherService;
+import com.google.android.gms.ads.AdSize;
 import com.ntech.weather.forecast.widget.R;
 import com.ntech.weatherlib.models.AlertItem;
 import com.ntech.weatherlib.models.DailyWeather;
@@ -80,7 +81,7 @@ public final class DailyForecastFragment extends BaseToolbarFragment implements 
     if (MyApplication.isPremium == false) {
       FrameLayout frad = (FrameLayout) findView(R.id.fl_ad_banner);
       new AdBannerBuilder(requireContext(), frad)
-              .setAdSize(com.google.android.gms.ads.d.c).setAdUnitId(getString(R.string.admod_banner_id))
+              .setAdSize(AdSize.BANNER).setAdUnitId(getString(R.string.admod_banner_id))
               .load();
     }
   }
@@ -99,7 +100,7 @@ public final class DailyForecastFragment extends BaseToolbarFragment implements 
     if (MyApplication.isPremium == false) {
       FrameLayout frad = (FrameLayout) findView(R.id.fl_ad_banner);
       new AdBannerBuilder(requireContext(), frad)
-              .setAdSize(com.google.android.gms.ads.d.c).setAdUnitId(getString(R.string.admod_banner_id))
+              .setAdSize(AdSize.BANNER).setAdUnitId(getString(R.string.admod_banner_id))
               .load();
     }
   }

@@ -51,6 +51,7 @@ import com.galbenex.weatherforecast.helper.PreferenceHelper;
 import com.galbenex.weatherforecast.helper.StatusBarHelper;
 import com.galbenex.weatherforecast.helper.ThemeHelper;
 import com.galbenex.weatherforecast.listener.LocationListener;
+import com.google.android.gms.ads.AdSize;
 import com.ntech.weather.forecast.widget.R;
 import com.ntech.weatherlib.models.AlertItem;
 import com.ntech.weatherlib.models.DailyWeather;
@@ -376,7 +377,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
             FrameLayout frameLayout = (FrameLayout) findView(R.id.fl_ad_banner);
 
             new AdBannerBuilder(requireContext(), frameLayout)
-                    .setAdSize(com.google.android.gms.ads.d.c)
+                    .setAdSize(AdSize.BANNER)
                     .setAdUnitId(getString(R.string.admod_banner_id))
                     .load();
         }
@@ -387,7 +388,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
             FrameLayout frameLayout = (FrameLayout) findView(R.id.fl_ad_banner);
 
             new AdBannerBuilder(requireContext(), frameLayout)
-                    .setAdSize(com.google.android.gms.ads.d.c)
+                    .setAdSize(AdSize.BANNER)
                     .setAdUnitId(getString(R.string.admod_banner_id))
                     .load();
         }

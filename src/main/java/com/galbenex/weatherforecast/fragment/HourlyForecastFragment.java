@@ -15,6 +15,7 @@ import com.galbenex.weatherforecast.activity.MainActivity;
 import com.galbenex.weatherforecast.helper.MyApplication;
 import com.galbenex.weatherforecast.helper.ThemeHelper;
 import com.galbenex.weatherforecast.listener.LocationListener;
+import com.google.android.gms.ads.AdSize;
 import com.ntech.weather.forecast.widget.R;
 import com.ntech.weatherlib.models.AlertItem;
 import com.ntech.weatherlib.models.DailyWeather;
@@ -88,7 +89,7 @@ public class HourlyForecastFragment extends BaseToolbarFragment implements View.
         if (MyApplication.isPremium == false) {
             FrameLayout frad = (FrameLayout) findView(R.id.fl_ad_banner);
             new AdBannerBuilder(requireContext(), frad)
-                    .setAdSize(com.google.android.gms.ads.d.c).setAdUnitId(getString(R.string.admod_banner_id))
+                    .setAdSize(AdSize.BANNER).setAdUnitId(getString(R.string.admod_banner_id))
                     .load();
         }
     }
@@ -113,7 +114,7 @@ public class HourlyForecastFragment extends BaseToolbarFragment implements View.
         if (MyApplication.isPremium == false) {
             FrameLayout frad = (FrameLayout) findView(R.id.fl_ad_banner);
             new AdBannerBuilder(requireContext(), frad)
-                    .setAdSize(com.google.android.gms.ads.d.c).setAdUnitId(getString(R.string.admod_banner_id))
+                    .setAdSize(AdSize.BANNER).setAdUnitId(getString(R.string.admod_banner_id))
                     .load();
         }
     }

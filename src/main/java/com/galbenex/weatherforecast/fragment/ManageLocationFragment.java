@@ -29,6 +29,7 @@ import com.galbenex.weatherforecast.helper.Logger;
 import com.galbenex.weatherforecast.helper.MyApplication;
 import com.galbenex.weatherforecast.helper.ThemeHelper;
 import com.galbenex.weatherforecast.listener.LocationListener;
+import com.google.android.gms.ads.AdSize;
 import com.ntech.weather.forecast.widget.R;
 import com.ntech.weatherlib.executor.AppExecutors;
 import com.ntech.weatherlib.loader.LocationKeyLoader;
@@ -234,7 +235,7 @@ public final class ManageLocationFragment extends BaseToolbarFragment implements
         if (!MyApplication.isPremium) {
             FrameLayout adContainer = (FrameLayout) findView(R.id.fl_ad_banner);
             AdBannerBuilder builder = new AdBannerBuilder(requireContext(), adContainer);
-            builder.setAdSize(com.google.android.gms.ads.d.c).setAdUnitId(getString(R.string.admod_banner_id)).load();
+            builder.setAdSize(AdSize.BANNER).setAdUnitId(getString(R.string.admod_banner_id)).load();
         }
     }
 
@@ -242,7 +243,7 @@ public final class ManageLocationFragment extends BaseToolbarFragment implements
         if (!MyApplication.isPremium) {
             FrameLayout adContainer = (FrameLayout) findView(R.id.fl_ad_banner);
             AdBannerBuilder builder = new AdBannerBuilder(requireContext(), adContainer);
-            builder.setAdSize(com.google.android.gms.ads.d.c).setAdUnitId(getString(R.string.admod_banner_id)).load();
+            builder.setAdSize(AdSize.BANNER).setAdUnitId(getString(R.string.admod_banner_id)).load();
         }
     }
 

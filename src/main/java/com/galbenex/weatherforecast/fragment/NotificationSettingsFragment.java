@@ -27,6 +27,7 @@ import com.galbenex.weatherforecast.helper.MyApplication;
 import com.galbenex.weatherforecast.helper.PreferenceHelper;
 import com.galbenex.weatherforecast.listener.LocationListener;
 import com.galbenex.weatherforecast.service.WeatherService;
+import com.google.android.gms.ads.AdSize;
 import com.ntech.weather.forecast.widget.R;
 
 import java.util.Calendar;
@@ -108,7 +109,7 @@ public final class NotificationSettingsFragment extends BaseNavFragment
         this.binding.repeatText.setText(this.repeatLabels[choiceRepeat]);
         if (!MyApplication.isPremium) {
             FrameLayout ad_container = (FrameLayout) this.findView(R.id.fl_ad_banner);
-            new AdBannerBuilder(this.requireContext(), ad_container).setAdSize(com.google.android.gms.ads.d.c)
+            new AdBannerBuilder(this.requireContext(), ad_container).setAdSize(AdSize.BANNER)
                     .setAdUnitId(getString(R.string.admod_banner_id)).load();
         }
     }
@@ -116,7 +117,7 @@ public final class NotificationSettingsFragment extends BaseNavFragment
     private void goBack() {
         if (!MyApplication.isPremium) {
             FrameLayout ad_container = (FrameLayout) this.findView(R.id.fl_ad_banner);
-            new AdBannerBuilder(this.requireContext(), ad_container).setAdSize(com.google.android.gms.ads.d.c)
+            new AdBannerBuilder(this.requireContext(), ad_container).setAdSize(AdSize.BANNER)
                     .setAdUnitId(getString(R.string.admod_banner_id)).load();
         }
     }

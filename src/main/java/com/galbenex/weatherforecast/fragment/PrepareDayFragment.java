@@ -16,6 +16,7 @@ import com.galbenex.core.AdBannerBuilder;
 import com.galbenex.weatherforecast.binding.PrepareDayBinding;
 import com.galbenex.weatherforecast.helper.MyApplication;
 import com.galbenex.weatherforecast.helper.PreferenceHelper;
+import com.google.android.gms.ads.AdSize;
 import com.ntech.weather.forecast.widget.R;
 
 /**
@@ -43,7 +44,7 @@ public final class PrepareDayFragment extends BaseNavFragment implements View.On
     // The banner is only built while no purchase is recorded.
     if (!MyApplication.isPremium) {
       FrameLayout adContainerView = (FrameLayout) findView(R.id.fl_ad_banner);
-      new AdBannerBuilder(requireContext(), adContainerView).setAdSize(com.google.android.gms.ads.d.c)
+      new AdBannerBuilder(requireContext(), adContainerView).setAdSize(AdSize.BANNER)
           .setAdUnitId(getString(R.string.admod_banner_id)).build();
     }
   }
@@ -282,7 +283,7 @@ public final class PrepareDayFragment extends BaseNavFragment implements View.On
     binding.textLowTemperatureMax.setText((fahrenheit ? 20 : 68) + getString(R.string._do));
     if (!MyApplication.isPremium) {
       FrameLayout adContainerView = (FrameLayout) findView(R.id.fl_ad_banner);
-      new AdBannerBuilder(requireContext(), adContainerView).setAdSize(com.google.android.gms.ads.d.c)
+      new AdBannerBuilder(requireContext(), adContainerView).setAdSize(AdSize.BANNER)
           .setAdUnitId(getString(R.string.admod_banner_id)).build();
     }
   }

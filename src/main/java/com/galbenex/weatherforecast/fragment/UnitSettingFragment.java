@@ -15,6 +15,7 @@ import com.galbenex.weatherforecast.helper.MyApplication;
 import com.galbenex.weatherforecast.helper.NotificationSettings;
 import com.galbenex.weatherforecast.helper.PreferenceHelper;
 import com.galbenex.weatherforecast.helper.ThemeHelper;
+import com.google.android.gms.ads.AdSize;
 import com.ntech.weather.forecast.widget.R;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public final class UnitSettingFragment extends BaseToolbarFragment implements Vi
         if (!PreferenceHelper.getInstance().get("is_first_open_app", Boolean.class, true) && !MyApplication.isPremium){
             FrameLayout flAdBanner = findView(R.id.fl_ad_banner);
             AdBannerBuilder builder = new AdBannerBuilder(requireContext(),flAdBanner);
-            builder.setAdSize(com.google.android.gms.ads.d.c)
+            builder.setAdSize(AdSize.BANNER)
                     .setAdUnitId(getString(R.string.admod_banner_id))
                     .load();
         }
@@ -185,7 +186,7 @@ public final class UnitSettingFragment extends BaseToolbarFragment implements Vi
         if (!MyApplication.isPremium) {
             FrameLayout flAdBanner = findView(R.id.fl_ad_banner);
             AdBannerBuilder builder = new AdBannerBuilder(requireContext(), flAdBanner);
-            builder.setAdSize(com.google.android.gms.ads.d.c)
+            builder.setAdSize(AdSize.BANNER)
                     .setAdUnitId(getString(R.string.admod_banner_id))
                     .load();
         }

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import com.galbenex.core.AdBannerBuilder;
 import com.galbenex.weatherforecast.helper.MyApplication;
+import com.google.android.gms.ads.AdSize;
 import com.ntech.weather.forecast.widget.R;
 
 /**
@@ -34,7 +35,7 @@ public final class WidgetTabFragment extends BaseToolbarFragment {
         if (!MyApplication.isPremium) {
             FrameLayout flAdBanner = findView(R.id.fl_ad_banner);
             AdBannerBuilder builder = new AdBannerBuilder(requireContext(), flAdBanner);
-            builder.setAdSize(com.google.android.gms.ads.d.c)
+            builder.setAdSize(AdSize.BANNER)
                     .setAdUnitId(getString(R.string.admod_banner_id))
                     .load();
         }
@@ -85,7 +86,7 @@ public final class WidgetTabFragment extends BaseToolbarFragment {
         if (!MyApplication.isPremium) {
             FrameLayout flAdBanner = findView(R.id.fl_ad_banner);
             AdBannerBuilder builder = new AdBannerBuilder(requireContext(), flAdBanner);
-            builder.setAdSize(com.google.android.gms.ads.d.c)
+            builder.setAdSize(AdSize.BANNER)
                     .setAdUnitId(getString(R.string.admod_banner_id))
                     .load();
         }
