@@ -4,6 +4,7 @@ package com.tbuonomo.viewpagerdotsindicator;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -15,7 +16,7 @@ public class WormDotsIndicator extends View {
 
     public WormDotsIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
     }
 
     public void setViewPager(ViewPager viewPager) {

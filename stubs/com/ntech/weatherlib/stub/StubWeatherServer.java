@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -106,17 +107,17 @@ public class StubWeatherServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         String body;
         try {
             body = answer(exchange.getRequestURI().getPath(), params(exchange.getRequestURI().getRawQuery()),
                     System.currentTimeMillis() / 1000L, exchange.getRemoteAddress().getAddress().getHostAddress());
             if (body == null) {
-                status = 404;
+                status = HttpURLConnection.HTTP_NOT_FOUND;
                 body = "{\"error\":\"not found\"}";
             }
         } catch (RuntimeException e) {
-            status = 400;
+            status = HttpURLConnection.HTTP_BAD_REQUEST;
             body = "{\"error\":" + quote(String.valueOf(e)) + "}";
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.galbenex.weatherforecast.fragment.WidgetFragment;
 import com.ntech.weather.forecast.widget.R;
 
 /**
@@ -31,7 +32,7 @@ public final class WidgetListAdapter extends RecyclerView.Adapter<WidgetListAdap
         this.context = context;
         this.listener = listener;
         this.type = type;
-        this.names = type == 0 ? WIDGET_NAMES : NOTIFICATION_NAMES;
+        this.names = type == WidgetFragment.TYPE_WIDGET ? WIDGET_NAMES : NOTIFICATION_NAMES;
         this.selectedType = selected;
     }
 

@@ -44,12 +44,10 @@ public class CoolImage extends AppCompatImageView {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.Options, 0, 0);
-        // Attributes are read by position within R.styleable.Options, so these indexes must follow
-        // that styleable's declared order.
-        borderRadius = typedArray.getFloat(2, 0);
-        borderStroke = typedArray.getInt(3, 0);
-        borderColor = typedArray.getInt(1, 0);
-        circle = typedArray.getBoolean(5, false);
+        borderRadius = typedArray.getFloat(R.styleable.Options_borderRadius, 0);
+        borderStroke = typedArray.getInt(R.styleable.Options_borderStroke, 0);
+        borderColor = typedArray.getInt(R.styleable.Options_borderColor, 0);
+        circle = typedArray.getBoolean(R.styleable.Options_circle, false);
 
         // The layout must set an image source. A null drawable fails the instanceof test and then
         // reaches getIntrinsicWidth in drawableToBitmap.

@@ -74,9 +74,9 @@ public final class LocationDbHelper extends SQLiteOpenHelper {
     }
 
     private LocationDbHelper(Context context) {
-        // The literal 1 equals Columns.DATABASE_VERSION. Raising it triggers onUpgrade, which
-        // changes nothing, so existing tables keep their old columns.
-        super(context, Columns.DATABASE_NAME, null, 1);
+        // Raising DATABASE_VERSION triggers onUpgrade, which changes nothing, so existing tables
+        // keep their old columns.
+        super(context, Columns.DATABASE_NAME, null, Columns.DATABASE_VERSION);
 
 
 

@@ -261,9 +261,9 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
     private void applyStatusBarStyle() {
         // API 21 and above and API 19–20 use different helpers; below 19 the status bar is left
         // unchanged.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarHelper.applyTranslucentStatus(requireActivity().getWindow());
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarHelper.applyTranslucentStatusKitKat(requireActivity().getWindow());
         }
     }
@@ -277,7 +277,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
     public void init() {
         Logger.log("xxx init home page");
         // On API 21 and above the status bar is made translucent so the content draws behind it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             requireActivity().getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -481,7 +481,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
 
         // On API 21 and above the worm dots indicator is shown; below that the circle indicator is
         // used. Exactly one of the two is visible, but both are bound to the pager.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dotsIndicator.setVisibility(View.VISIBLE);
             circleIndicator.setVisibility(View.GONE);
         } else {

@@ -257,7 +257,7 @@ public final class ManageLocationFragment extends BaseToolbarFragment implements
      */
     @Override
     public final void onItemDeleted(int index) {
-        if (index == -1) {
+        if (index == RecyclerView.NO_POSITION) {
             return;
         }
         menuLocked = true;
@@ -282,7 +282,7 @@ public final class ManageLocationFragment extends BaseToolbarFragment implements
      */
     @Override
     public final void confirmDelete(String name, int index) {
-        if (index == -1) {
+        if (index == RecyclerView.NO_POSITION) {
             return;
         }
         if (!menuLocked) {

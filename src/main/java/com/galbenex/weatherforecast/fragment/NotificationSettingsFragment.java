@@ -171,7 +171,7 @@ public final class NotificationSettingsFragment extends BaseNavFragment
         // The picker opens at the current clock time, not at the saved alarm time.
         Calendar calendar = Calendar.getInstance();
         // From API 21 on, the dialog uses a custom style. Both callbacks do the same work.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TimePickerDialog timePickerDialog = new TimePickerDialog(this.getContext(), R.style.MyTimePickerWidgetStyle, this::onStyledTimeSet, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
             timePickerDialog.show();
         } else {

@@ -1,5 +1,6 @@
 package com.galbenex.weatherforecast.fragment;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -348,8 +349,8 @@ public final class WeatherFragment extends BaseNavFragment
 		if (hasController()) {
 			// The home tab needs location permission before loading.
 			if (currentTab == 0) {
-				String perm1 = "android.permission.ACCESS_FINE_LOCATION";
-				String perm2 = "android.permission.ACCESS_COARSE_LOCATION";
+				String finePermission = Manifest.permission.ACCESS_FINE_LOCATION;
+				String coarsePermission = Manifest.permission.ACCESS_COARSE_LOCATION;
 				// When checkPermissions returns false, the load is left to the callback, which
 				// fetches on grant and on denial alike. A true result falls through to the fetch
 				// below.
@@ -363,7 +364,7 @@ public final class WeatherFragment extends BaseNavFragment
 					public void onDenied() {
 						fetchWeather();
 					}
-				}, true, perm1, perm2)) {
+				}, true, finePermission, coarsePermission)) {
 					return;
 				}
 			}
@@ -438,7 +439,7 @@ public final class WeatherFragment extends BaseNavFragment
 		hourlyAdapter =
 			new HourlyAdapter(hourlyItems, getContext(), location.timeZone);
 		hourlyRecycler = (RecyclerView) findView(R.id.rv_weather_24h);
-		hourlyRecycler.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), (byte) 0));
+		hourlyRecycler.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL));
 		hourlyRecycler.setHasFixedSize(true);
 		hourlyRecycler.setAdapter(hourlyAdapter);
 	}
@@ -446,7 +447,7 @@ public final class WeatherFragment extends BaseNavFragment
 	private void setupDailyList() {
 		dailyAdapter = new DailyAdapter(dailyItems, getContext(), location.timeZone);
 		dailyRecycler = (RecyclerView) findView(R.id.rv_weather_7days);
-		dailyRecycler.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), (byte) 0));
+		dailyRecycler.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL));
 		dailyRecycler.setHasFixedSize(true);
 		dailyRecycler.setAdapter(dailyAdapter);
 	}

@@ -2,6 +2,7 @@ package com.galbenex.weatherforecast.helper;
 
 import android.annotation.TargetApi;
 import android.graphics.Color;
+import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -11,7 +12,7 @@ import android.view.WindowManager;
  */
 public final class StatusBarHelper {
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void applyTranslucentStatus(Window window) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -19,7 +20,7 @@ public final class StatusBarHelper {
         window.setStatusBarColor(Color.TRANSPARENT);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void applyTranslucentStatusKitKat(Window window) {
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }

@@ -115,7 +115,7 @@ public class WeatherService extends Service implements LocationListener {
             // they fall through to the default and do nothing.
             switch (action.hashCode()) {
                 case -1513032534:
-                    if (action.equals("android.intent.action.TIME_TICK")) {
+                    if (action.equals(Intent.ACTION_TIME_TICK)) {
                         actionIndex = 0;
                         break;
                     }
@@ -213,9 +213,9 @@ public class WeatherService extends Service implements LocationListener {
 
     private void registerTimeReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.TIME_TICK");
-        intentFilter.addAction("android.intent.action.TIMEZONE_CHANGED");
-        intentFilter.addAction("android.intent.action.TIME_SET");
+        intentFilter.addAction(Intent.ACTION_TIME_TICK);
+        intentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+        intentFilter.addAction(Intent.ACTION_TIME_CHANGED);
         // TIME_TICK is delivered only to receivers registered at runtime, so this registration in
         // onCreate is what drives the per-minute update.
         registerReceiver(this.timeTickReceiver, intentFilter);
@@ -336,12 +336,11 @@ public class WeatherService extends Service implements LocationListener {
                         }
                     }
                     Intent intent2 = new Intent(ctx, SplashActivity.class);
-                    // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, which is
-                    // needed to start an activity from a non-activity context.
-                    intent2.setFlags(268468224);
-                    // 134217728 is FLAG_UPDATE_CURRENT. With request code 0, each post reuses the
-                    // same PendingIntent and replaces its extras.
-                    PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, intent2, 134217728);
+                    // These flags are needed to start an activity from a non-activity context.
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    // With request code 0, each post reuses the same PendingIntent and replaces its
+                    // extras.
+                    PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, "prepare_chanel_id");
                     Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -353,14 +352,14 @@ public class WeatherService extends Service implements LocationListener {
                             .setContentText(contentText.toString())
                             .setOngoing(false)
                             .setContentIntent(contentIntent)
-                            .setPriority(0)
+                            .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                             .setSound(NotificationSettings.isSoundEnabled() ? defaultUri : null)
                             .setVibrate(NotificationSettings.isVibrationEnabled() ? new long[]{1000, 1000, 1000} : new long[]{0})
                             .setStyle(new NotificationCompat.BigTextStyle()
                                     .bigText(contentText.toString()));
 
                     // Id 0 keeps this summary separate from the ongoing foreground notification
-                    // with id 123, so neither replaces the other.
+                    // with id notificationId, so neither replaces the other.
                     Notification notification = builder.build();
                     ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(0 , notification);
                     break;
@@ -399,11 +398,11 @@ public class WeatherService extends Service implements LocationListener {
             updateHourlyWidget();
             // The Handler binds to the calling thread's looper, so the location refresh starts on
             // that thread one second after the widgets get their reload broadcast.
-            new Handler().postDelayed(() -> refreshLocation(isAutomatic), 1000);
+            new Handler().postDelayed(() -> refreshLocation(isAutomatic), UPDATE_DELAY_MS);
         } else {
             Logger.log("auto reload 222222222");
             if (!isAutomatic) {
-                Toast.makeText(this, getString(R.string.network_not_found), 0).show();
+                Toast.makeText(this, getString(R.string.network_not_found), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -466,8 +465,7 @@ public class WeatherService extends Service implements LocationListener {
         if (PreferenceHelper.getInstance().get("data_is_show_notification", Boolean.class, Boolean.valueOf(true)).booleanValue()) {
             Notification notification = NotificationFactory.createNotification(getApplicationContext());
             notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
-            // 123 is the same value as notificationId.
-            startForeground(123, notification);
+            startForeground(notificationId, notification);
         } else {
             stopForeground(true);
         }
@@ -568,8 +566,8 @@ public class WeatherService extends Service implements LocationListener {
      */
     private void sendWidgetUpdate(Class cls) {
         Intent intent = new Intent(this, cls);
-        intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
-        intent.putExtra("appWidgetIds", AppWidgetManager.getInstance(getApplication()).getAppWidgetIds(new ComponentName(getApplication(), cls)));
+        intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(getApplication()).getAppWidgetIds(new ComponentName(getApplication(), cls)));
         sendBroadcast(intent);
     }
 
