@@ -57,7 +57,7 @@ public final class BackgroundFragment extends BaseNavFragment implements Backgro
     @Override
     public final void init() {
         adapter = new BackgroundAdapter(this);
-        recyclerView = (RecyclerView) findView(R.id.rv_background);
+        recyclerView = findView(R.id.rv_background);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);

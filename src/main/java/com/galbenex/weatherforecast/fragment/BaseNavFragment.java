@@ -61,7 +61,7 @@ public abstract class BaseNavFragment extends Fragment {
      */
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        toolbar = (Toolbar)findView(R.id.toolbar);
+        toolbar = findView(R.id.toolbar);
         styleToolbar(toolbar);
         init();
     }

@@ -74,7 +74,7 @@ public abstract class BaseToolbarFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The toolbar is looked up and styled before init(), so subclasses always get a themed
         // toolbar. findView works here because onCreateView has already produced the view.
-        toolbar = (Toolbar) findView(R.id.toolbar);
+        toolbar = findView(R.id.toolbar);
         styleToolbar(toolbar);
         init();
     }
@@ -186,8 +186,7 @@ public abstract class BaseToolbarFragment extends Fragment {
      * this throws NullPointerException.
      */
     public final <T extends View> T findView(@IdRes int id) {
-        View view = getView();
-        return view.findViewById(id);
+        return getView().findViewById(id);
     }
 
 }

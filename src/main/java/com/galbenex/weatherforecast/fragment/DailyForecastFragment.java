@@ -54,12 +54,12 @@ public final class DailyForecastFragment extends BaseToolbarFragment implements 
     locationKey = getArguments().getString("extra_location_key");
     timeZone = getArguments().getString("extra_time_zone");
     adapter = new DailyForecastAdapter(items, requireContext(), timeZone);
-    recyclerView = (RecyclerView) findView(R.id.rv_hourly_list);
+    recyclerView = findView(R.id.rv_hourly_list);
     recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
     recyclerView.setHasFixedSize(true);
     recyclerView.setAdapter(adapter);
 
-    toolbar2 = (Toolbar)findView(R.id.toolbar);
+    toolbar2 = findView(R.id.toolbar);
     toolbar2.setNavigationOnClickListener((View view) -> goBack(view));
     toolbar2.setTitle(getString(R.string.next_7_days));
     int color = ThemeHelper.isLightTheme() ? getResources().getColor(R.color.color_black) : getResources().getColor(R.color.color_white);
@@ -71,7 +71,6 @@ public final class DailyForecastFragment extends BaseToolbarFragment implements 
     weatherService = (WeatherService) ((MainActivity) requireContext()).locationListener;
     if (weatherService != null) {
       weatherService.dataCallback = this;
-      String locationKey = this.locationKey;
       // Delivers the data the service already holds for this key straight away, instead of waiting
       // for the next update.
       weatherService.dataCallback.onDailyLoaded(weatherService.alertsByLocation.get(locationKey));
@@ -79,7 +78,7 @@ public final class DailyForecastFragment extends BaseToolbarFragment implements 
 
     // The banner is loaded only for non-premium users. This is the same logic as loadAds().
     if (MyApplication.isPremium == false) {
-      FrameLayout frad = (FrameLayout) findView(R.id.fl_ad_banner);
+      FrameLayout frad = findView(R.id.fl_ad_banner);
       new AdBannerBuilder(requireContext(), frad)
               .setAdSize(AdSize.BANNER).setAdUnitId(getString(R.string.admod_banner_id))
               .load();
@@ -98,7 +97,7 @@ public final class DailyForecastFragment extends BaseToolbarFragment implements 
   }
   private void loadAds() {
     if (MyApplication.isPremium == false) {
-      FrameLayout frad = (FrameLayout) findView(R.id.fl_ad_banner);
+      FrameLayout frad = findView(R.id.fl_ad_banner);
       new AdBannerBuilder(requireContext(), frad)
               .setAdSize(AdSize.BANNER).setAdUnitId(getString(R.string.admod_banner_id))
               .load();

@@ -115,8 +115,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**
@@ -159,7 +158,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
      * even before setupDrawer or init has set that field.
      */
     private void closeDrawer2() {
-        DrawerLayout drawerLayout = (DrawerLayout) findView(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findView(R.id.drawer_layout);
         drawerLayout.closeDrawer(GravityCompat.START);
     }
 
@@ -226,7 +225,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
     }
 
     private void setupDrawer() {
-        drawerLayout = (DrawerLayout) findView(R.id.drawer_layout);
+        drawerLayout = findView(R.id.drawer_layout);
 
         Drawable closeDrawable = ResourcesCompat.getDrawable(getResources(),
                 ThemeHelper.isLightTheme() ? R.drawable.ic_noti : R.drawable.nt_ic_noti,
@@ -293,26 +292,26 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
             mainActivityListener.setItemListener(this);
         }
 
-        titleText = (TextView) findView(R.id.toolbar_title);
-        nameText = (TextView) findView(R.id.tv_your_name);
+        titleText = findView(R.id.toolbar_title);
+        nameText = findView(R.id.tv_your_name);
         nameText.setText(getString(R.string.hi) + " " + PreferenceHelper.getInstance().get("save_your_name"
                 , String.class, getString(R.string.you)));
 
-        temperatureSwitch = (ToggleSwitch) findView(R.id.switch_temperature);
+        temperatureSwitch = findView(R.id.switch_temperature);
         temperatureSwitch.setCheckedTogglePosition(NotificationSettings.isFahrenheit() ? 0 : 1);
         temperatureSwitch.setOnToggleSwitchChangeListener(this::onTemperatureToggled);
-        manageLocationIcon = (ImageView) findView(R.id.iv_manage_location);
-        temperatureIcon = (ImageView) findView(R.id.iv_temperature);
-        notificationIcon = (ImageView) findView(R.id.iv_notification);
-        prepareDayIcon = (ImageView) findView(R.id.iv_prepare_yourday);
-        unitsIcon = (ImageView) findView(R.id.iv_units_settings);
-        widgetIcon = (ImageView) findView(R.id.iv_weather_widget);
-        timeToUpdateIcon = (ImageView) findView(R.id.iv_time_to_update);
-        yourNameIcon = (ImageView) findView(R.id.iv_your_name);
-        themeIcon = (ImageView) findView(R.id.iv_theme);
-        moreAppIcon = (ImageView) findView(R.id.iv_more_app);
-        shareIcon = (ImageView) findView(R.id.iv_share);
-        functionIcon = (ImageView) findView(R.id.iv_function);
+        manageLocationIcon = findView(R.id.iv_manage_location);
+        temperatureIcon = findView(R.id.iv_temperature);
+        notificationIcon = findView(R.id.iv_notification);
+        prepareDayIcon = findView(R.id.iv_prepare_yourday);
+        unitsIcon = findView(R.id.iv_units_settings);
+        widgetIcon = findView(R.id.iv_weather_widget);
+        timeToUpdateIcon = findView(R.id.iv_time_to_update);
+        yourNameIcon = findView(R.id.iv_your_name);
+        themeIcon = findView(R.id.iv_theme);
+        moreAppIcon = findView(R.id.iv_more_app);
+        shareIcon = findView(R.id.iv_share);
+        functionIcon = findView(R.id.iv_function);
         manageLocationIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_manager_local : R.drawable.ic_manager_local_dark);
         prepareDayIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_yourday : R.drawable.ic_yourday_dark);
         temperatureIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_temper : R.drawable.nt_ic_temper);
@@ -340,7 +339,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
         requireContext().registerReceiver(receiver, intentFilter);
 
 
-        drawerLayout = (DrawerLayout) findView(R.id.drawer_layout);
+        drawerLayout = findView(R.id.drawer_layout);
         Drawable closeDrawable = ResourcesCompat.getDrawable(getResources(),
                 ThemeHelper.isLightTheme() ? R.drawable.ic_noti : R.drawable.nt_ic_noti,
                 requireActivity().getTheme());
@@ -374,7 +373,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
 
         // Premium users get no banner. Otherwise a banner is loaded into the fl_ad_banner frame.
         if (!MyApplication.isPremium) {
-            FrameLayout frameLayout = (FrameLayout) findView(R.id.fl_ad_banner);
+            FrameLayout frameLayout = findView(R.id.fl_ad_banner);
 
             new AdBannerBuilder(requireContext(), frameLayout)
                     .setAdSize(AdSize.BANNER)
@@ -385,7 +384,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
 
     private void loadAdBanner() {
         if (!MyApplication.isPremium) {
-            FrameLayout frameLayout = (FrameLayout) findView(R.id.fl_ad_banner);
+            FrameLayout frameLayout = findView(R.id.fl_ad_banner);
 
             new AdBannerBuilder(requireContext(), frameLayout)
                     .setAdSize(AdSize.BANNER)
@@ -400,25 +399,25 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
             mainActivityListener.setListChangeListener(this);
             mainActivityListener.setItemListener(this);
         }
-        titleText = (TextView) findView(R.id.toolbar_title);
-        nameText = (TextView) findView(R.id.tv_your_name);
+        titleText = findView(R.id.toolbar_title);
+        nameText = findView(R.id.tv_your_name);
         nameText.setText(getString(R.string.hi) + " " + PreferenceHelper.getInstance().get("save_your_name"
                 , String.class, getString(R.string.you)));
-        temperatureSwitch = (ToggleSwitch) findView(R.id.switch_temperature);
+        temperatureSwitch = findView(R.id.switch_temperature);
         temperatureSwitch.setCheckedTogglePosition(NotificationSettings.isFahrenheit() ? 0 : 1);
         temperatureSwitch.setOnToggleSwitchChangeListener(this::onTemperatureToggled);
-        manageLocationIcon = (ImageView) findView(R.id.iv_manage_location);
-        temperatureIcon = (ImageView) findView(R.id.iv_temperature);
-        notificationIcon = (ImageView) findView(R.id.iv_notification);
-        prepareDayIcon = (ImageView) findView(R.id.iv_prepare_yourday);
-        unitsIcon = (ImageView) findView(R.id.iv_units_settings);
-        widgetIcon = (ImageView) findView(R.id.iv_weather_widget);
-        timeToUpdateIcon = (ImageView) findView(R.id.iv_time_to_update);
-        yourNameIcon = (ImageView) findView(R.id.iv_your_name);
-        themeIcon = (ImageView) findView(R.id.iv_theme);
-        moreAppIcon = (ImageView) findView(R.id.iv_more_app);
-        shareIcon = (ImageView) findView(R.id.iv_share);
-        functionIcon = (ImageView) findView(R.id.iv_function);
+        manageLocationIcon = findView(R.id.iv_manage_location);
+        temperatureIcon = findView(R.id.iv_temperature);
+        notificationIcon = findView(R.id.iv_notification);
+        prepareDayIcon = findView(R.id.iv_prepare_yourday);
+        unitsIcon = findView(R.id.iv_units_settings);
+        widgetIcon = findView(R.id.iv_weather_widget);
+        timeToUpdateIcon = findView(R.id.iv_time_to_update);
+        yourNameIcon = findView(R.id.iv_your_name);
+        themeIcon = findView(R.id.iv_theme);
+        moreAppIcon = findView(R.id.iv_more_app);
+        shareIcon = findView(R.id.iv_share);
+        functionIcon = findView(R.id.iv_function);
         manageLocationIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_manager_local : R.drawable.ic_manager_local_dark);
         prepareDayIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_yourday : R.drawable.ic_yourday_dark);
         temperatureIcon.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_temper : R.drawable.nt_ic_temper);
@@ -470,9 +469,9 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
     }
 
     private void setupViewPager() {
-        dotsIndicator = (WormDotsIndicator) findView(R.id.worm_dots_indicator);
-        viewPager = (ViewPager) findView(R.id.viewPager);
-        circleIndicator = (CircleIndicator) findView(R.id.indicator);
+        dotsIndicator = findView(R.id.worm_dots_indicator);
+        viewPager = findView(R.id.viewPager);
+        circleIndicator = findView(R.id.indicator);
         // The adapter keeps a reference to the same list that the load task fills and that the add
         // and remove callbacks change, so every change to locations must be followed by
         // notifyDataSetChanged.
@@ -653,7 +652,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
 
                 alertDialogBuilder.setView(promptView);
                 AlertDialog alertDialog = alertDialogBuilder.create();
-                final EditText edt_name = (EditText) promptView.findViewById(R.id.edt_name_file);
+                final EditText edt_name = promptView.findViewById(R.id.edt_name_file);
                 edt_name.setText(PreferenceHelper.getInstance().get("save_your_name", String.class,
                         getString(R.string.you)));
                 // Places the cursor after the prefilled name so typing appends to it.
@@ -795,7 +794,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
 
         alertDialogBuilder.setView(promptView);
         AlertDialog alertDialog = alertDialogBuilder.create();
-        final EditText edt_name = (EditText) promptView.findViewById(R.id.edt_name_file);
+        final EditText edt_name = promptView.findViewById(R.id.edt_name_file);
         edt_name.setText(PreferenceHelper.getInstance().get("save_your_name", String.class,
                 getString(R.string.you)));
         edt_name.setSelection(edt_name.getText().toString().length());

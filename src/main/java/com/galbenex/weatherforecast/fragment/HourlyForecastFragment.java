@@ -66,11 +66,11 @@ public class HourlyForecastFragment extends BaseToolbarFragment implements View.
         // Registered before onSearchQuery runs, so the query's results reach this fragment.
         presenter.setListChangeListener(this);
         adapter = new HourlyForecastAdapter(items, requireContext(), utc);
-        rvHourlyList = (RecyclerView) findView(R.id.rv_hourly_list);
+        rvHourlyList = findView(R.id.rv_hourly_list);
         rvHourlyList.setLayoutManager(new LinearLayoutManager(requireContext()));
         rvHourlyList.setHasFixedSize(true);
         rvHourlyList.setAdapter(adapter);
-        toolbar3 = (Toolbar) findView(R.id.toolbar);
+        toolbar3 = findView(R.id.toolbar);
         toolbar3.setTitle(getString(R.string.next_24_hours));
         toolbar3.setNavigationOnClickListener(this);
         // Replaces the listener set on the line above, because the toolbar keeps only the last
@@ -87,7 +87,7 @@ public class HourlyForecastFragment extends BaseToolbarFragment implements View.
             presenter.onSearchQuery(locationKey);
         }
         if (MyApplication.isPremium == false) {
-            FrameLayout frad = (FrameLayout) findView(R.id.fl_ad_banner);
+            FrameLayout frad = findView(R.id.fl_ad_banner);
             new AdBannerBuilder(requireContext(), frad)
                     .setAdSize(AdSize.BANNER).setAdUnitId(getString(R.string.admod_banner_id))
                     .load();
@@ -112,7 +112,7 @@ public class HourlyForecastFragment extends BaseToolbarFragment implements View.
 
     private void loadAds() {
         if (MyApplication.isPremium == false) {
-            FrameLayout frad = (FrameLayout) findView(R.id.fl_ad_banner);
+            FrameLayout frad = findView(R.id.fl_ad_banner);
             new AdBannerBuilder(requireContext(), frad)
                     .setAdSize(AdSize.BANNER).setAdUnitId(getString(R.string.admod_banner_id))
                     .load();

@@ -214,7 +214,7 @@ public final class ManageLocationFragment extends BaseToolbarFragment implements
     public final void init() {
         currentTab = getArguments().getInt("current_tab_choosen", 0);
         adapter = new ManageLocationAdapter(getContext(), this, currentTab, locations);
-        recyclerView = (RecyclerView) findView(R.id.rv_location);
+        recyclerView = findView(R.id.rv_location);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinnearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
@@ -233,7 +233,7 @@ public final class ManageLocationFragment extends BaseToolbarFragment implements
 
         new LocationLoadTask().execute();
         if (!MyApplication.isPremium) {
-            FrameLayout adContainer = (FrameLayout) findView(R.id.fl_ad_banner);
+            FrameLayout adContainer = findView(R.id.fl_ad_banner);
             AdBannerBuilder builder = new AdBannerBuilder(requireContext(), adContainer);
             builder.setAdSize(AdSize.BANNER).setAdUnitId(getString(R.string.admod_banner_id)).load();
         }
@@ -241,7 +241,7 @@ public final class ManageLocationFragment extends BaseToolbarFragment implements
 
     private void loadBannerAd() {
         if (!MyApplication.isPremium) {
-            FrameLayout adContainer = (FrameLayout) findView(R.id.fl_ad_banner);
+            FrameLayout adContainer = findView(R.id.fl_ad_banner);
             AdBannerBuilder builder = new AdBannerBuilder(requireContext(), adContainer);
             builder.setAdSize(AdSize.BANNER).setAdUnitId(getString(R.string.admod_banner_id)).load();
         }

@@ -57,7 +57,7 @@ public final class NotificationSettingsFragment extends BaseNavFragment
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (FragmentNotificationBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_notification, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_notification, container, false);
         return binding.getRoot();
     }
 
@@ -108,7 +108,7 @@ public final class NotificationSettingsFragment extends BaseNavFragment
         // stay within 0..3. The default 3 selects the "every day" label.
         this.binding.repeatText.setText(this.repeatLabels[choiceRepeat]);
         if (!MyApplication.isPremium) {
-            FrameLayout ad_container = (FrameLayout) this.findView(R.id.fl_ad_banner);
+            FrameLayout ad_container = this.findView(R.id.fl_ad_banner);
             new AdBannerBuilder(this.requireContext(), ad_container).setAdSize(AdSize.BANNER)
                     .setAdUnitId(getString(R.string.admod_banner_id)).load();
         }
@@ -116,7 +116,7 @@ public final class NotificationSettingsFragment extends BaseNavFragment
 
     private void goBack() {
         if (!MyApplication.isPremium) {
-            FrameLayout ad_container = (FrameLayout) this.findView(R.id.fl_ad_banner);
+            FrameLayout ad_container = this.findView(R.id.fl_ad_banner);
             new AdBannerBuilder(this.requireContext(), ad_container).setAdSize(AdSize.BANNER)
                     .setAdUnitId(getString(R.string.admod_banner_id)).load();
         }
@@ -130,21 +130,21 @@ public final class NotificationSettingsFragment extends BaseNavFragment
                 break;
             case R.id.switch_prepare_your_day:
                 requireActivity().sendBroadcast(new Intent("action_update_ui_warning_coat"));
-                PreferenceHelper.getInstance().put("is_show_prepare_your_day", Boolean.valueOf(isChecked));
+                PreferenceHelper.getInstance().put("is_show_prepare_your_day", isChecked);
                 AlarmHelper.updateAlarms(requireContext());
                 break;
             case R.id.switch_sound_notification:
-                PreferenceHelper.getInstance().put("is_sound_notification", Boolean.valueOf(isChecked));
+                PreferenceHelper.getInstance().put("is_sound_notification", isChecked);
                 break;
             case R.id.switch_vibrate_when_prompted:
                 // This key contains spaces, and it must match the read in init exactly.
-                PreferenceHelper.getInstance().put("is_vibrate when prompted", Boolean.valueOf(isChecked));
+                PreferenceHelper.getInstance().put("is_vibrate when prompted", isChecked);
                 break;
         }
     }
 
     private void onNotificationToggled(boolean isChecked) {
-        PreferenceHelper.getInstance().put("data_is_show_notification", Boolean.valueOf(isChecked));
+        PreferenceHelper.getInstance().put("data_is_show_notification", isChecked);
         // The service is started for both on and off, after the flag has been written.
         requireContext().startService(new Intent(requireContext(), WeatherService.class).setAction("action_start_service"));
     }
@@ -182,8 +182,8 @@ public final class NotificationSettingsFragment extends BaseNavFragment
 
     private void onStyledTimeSet(TimePicker timePicker, int hour, int minute) {
         this.binding.timeText.setText((hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute : minute));
-        PreferenceHelper.getInstance().put("time_hour_alarm", Integer.valueOf(hour));
-        PreferenceHelper.getInstance().put("time_minutes_alarm", Integer.valueOf(minute));
+        PreferenceHelper.getInstance().put("time_hour_alarm", hour);
+        PreferenceHelper.getInstance().put("time_minutes_alarm", minute);
         // The hour and minute are stored before the alarm is cancelled and set again.
         if (PreferenceHelper.getInstance().get("is_show_prepare_your_day", Boolean.class, false)) {
             AlarmHelper.cancelAlarm(this.getContext());
@@ -193,8 +193,8 @@ public final class NotificationSettingsFragment extends BaseNavFragment
 
     private void onTimeSet(TimePicker timePicker, int hour, int minute) {
         this.binding.timeText.setText((hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute : minute));
-        PreferenceHelper.getInstance().put("time_hour_alarm", Integer.valueOf(hour));
-        PreferenceHelper.getInstance().put("time_minutes_alarm", Integer.valueOf(minute));
+        PreferenceHelper.getInstance().put("time_hour_alarm", hour);
+        PreferenceHelper.getInstance().put("time_minutes_alarm", minute);
         if (PreferenceHelper.getInstance().get("is_show_prepare_your_day", Boolean.class, false)) {
             AlarmHelper.cancelAlarm(this.getContext());
             AlarmHelper.setAlarm(this.getContext());
@@ -209,10 +209,8 @@ public final class NotificationSettingsFragment extends BaseNavFragment
     private void onRepeatChosen(DialogInterface dialog, int choice) {
         this.binding.repeatText.setText(this.repeatLabels[choice]);
         // Stores hours rather than the index. For example, choice 3 stores 24.
-        PreferenceHelper.getInstance().put("time_notify_again", Integer.valueOf(repeatHours[choice]));
-        // The stored index equals choice for 0..3, so it is the same index used to read
-        // repeatLabels and repeatHours.
-        PreferenceHelper.getInstance().put("current_choose_time_repeat", Integer.valueOf(new int[]{0, 1, 2, 3}[choice]));
+        PreferenceHelper.getInstance().put("time_notify_again", repeatHours[choice]);
+        PreferenceHelper.getInstance().put("current_choose_time_repeat", choice);
         // The alarm is re-armed only while prepare-your-day is on. If the key was never written,
         // the false default here skips it, while init shows that switch as on by default.
         if (PreferenceHelper.getInstance().get("is_show_prepare_your_day", Boolean.class, false)) {

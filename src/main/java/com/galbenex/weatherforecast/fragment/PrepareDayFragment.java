@@ -43,7 +43,7 @@ public final class PrepareDayFragment extends BaseNavFragment implements View.On
   private void loadAdBanner() {
     // The banner is only built while no purchase is recorded.
     if (!MyApplication.isPremium) {
-      FrameLayout adContainerView = (FrameLayout) findView(R.id.fl_ad_banner);
+      FrameLayout adContainerView = findView(R.id.fl_ad_banner);
       new AdBannerBuilder(requireContext(), adContainerView).setAdSize(AdSize.BANNER)
           .setAdUnitId(getString(R.string.admod_banner_id)).build();
     }
@@ -282,7 +282,7 @@ public final class PrepareDayFragment extends BaseNavFragment implements View.On
     binding.textLowTemperatureMin.setText((fahrenheit ? -20 : -4) + getString(R.string._do));
     binding.textLowTemperatureMax.setText((fahrenheit ? 20 : 68) + getString(R.string._do));
     if (!MyApplication.isPremium) {
-      FrameLayout adContainerView = (FrameLayout) findView(R.id.fl_ad_banner);
+      FrameLayout adContainerView = findView(R.id.fl_ad_banner);
       new AdBannerBuilder(requireContext(), adContainerView).setAdSize(AdSize.BANNER)
           .setAdUnitId(getString(R.string.admod_banner_id)).build();
     }

@@ -123,14 +123,14 @@ public class SearchLocationFragment extends BaseActivity implements SearchLocati
         setupBackButton();
         setupViews();
         // The spinner starts hidden; searchLocation shows it and message 2 hides it.
-        progressBar = (ProgressBar) findViewById(R.id.spin_kit);
+        progressBar = findViewById(R.id.spin_kit);
         com.github.ybq.android.spinkit.c.n spinner = new com.github.ybq.android.spinkit.c.n();
         progressBar.setIndeterminateDrawable(spinner);
         progressBar.setVisibility(View.GONE);
     }
 
     private void setupBackButton() {
-        ImageView back = (ImageView) findViewById(R.id.ic_back);
+        ImageView back = findViewById(R.id.ic_back);
         back.setImageResource(ThemeHelper.isLightTheme() ? R.drawable.ic_back : R.drawable.ic_back_dark);
         back.setOnClickListener(this::onBackClicked);
     }
@@ -142,12 +142,12 @@ public class SearchLocationFragment extends BaseActivity implements SearchLocati
     private void setupViews() {
         CallbackManager.getInstance().searchCallback = this;
         adapter = new SearchLocationAdapter(locations, this);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_location);
+        recyclerView = findViewById(R.id.rv_location);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinnearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        searchEdit = (EditText) findViewById(R.id.edt_search);
+        searchEdit = findViewById(R.id.edt_search);
         searchEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         searchEdit.requestFocus();
         searchEdit.setOnKeyListener(this::onSearchKey);

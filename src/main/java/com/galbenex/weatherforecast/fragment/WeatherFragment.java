@@ -307,19 +307,17 @@ public final class WeatherFragment extends BaseNavFragment
 			showWeather(currentWeather, location);
 			getToolbar();
 			hourlyAdapter.notifyDataSetChanged();
-			LocationListener controller = weatherController;
-			boolean update = location.tag.equals("home");
-			controller.onDataCleared();
+			weatherController.onDataCleared();
 		}
 	}
 
 	@Override
 	@Nullable
 	public final View onCreateView(
-		@NonNull LayoutInflater inflater, @Nullable ViewGroup group,
-		@Nullable Bundle bundle) {
+		@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+		@Nullable Bundle savedInstanceState) {
 		binding =
-			DataBindingUtil.inflate(inflater, R.layout.fragment_weather, group, false);
+			DataBindingUtil.inflate(inflater, R.layout.fragment_weather, container, false);
 		return binding.getRoot();
 	}
 
@@ -438,7 +436,7 @@ public final class WeatherFragment extends BaseNavFragment
 	private void setupHourlyList() {
 		hourlyAdapter =
 			new HourlyAdapter(hourlyItems, getContext(), location.timeZone);
-		hourlyRecycler = (RecyclerView) findView(R.id.rv_weather_24h);
+		hourlyRecycler = findView(R.id.rv_weather_24h);
 		hourlyRecycler.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL));
 		hourlyRecycler.setHasFixedSize(true);
 		hourlyRecycler.setAdapter(hourlyAdapter);
@@ -446,7 +444,7 @@ public final class WeatherFragment extends BaseNavFragment
 
 	private void setupDailyList() {
 		dailyAdapter = new DailyAdapter(dailyItems, getContext(), location.timeZone);
-		dailyRecycler = (RecyclerView) findView(R.id.rv_weather_7days);
+		dailyRecycler = findView(R.id.rv_weather_7days);
 		dailyRecycler.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL));
 		dailyRecycler.setHasFixedSize(true);
 		dailyRecycler.setAdapter(dailyAdapter);
@@ -472,7 +470,7 @@ public final class WeatherFragment extends BaseNavFragment
 		binding.tvWind.setText(getString(R.string.wind_speed) + ' '
 			+ NotificationSettings.formatSpeed(currentWeather.windSpeed) + ' ' + getString(R.string.msg_at) + ' '
 			+ NotificationSettings.formatWindDirection(currentWeather.windDirection));
-		RoundedImageView view = (RoundedImageView) findView(R.id.iv_bg);
+		RoundedImageView view = findView(R.id.iv_bg);
 		// This is set first because setWeatherBackground returns without touching the view for
 		// codes it does not list, so those codes keep this image.
 		view.setImageResource(R.drawable.bg_cloudy);
@@ -612,7 +610,6 @@ public final class WeatherFragment extends BaseNavFragment
 		if (getActivity() != null) {
 			DisplayMetrics metrics = new DisplayMetrics();
 			requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-			int heightPixels = metrics.heightPixels;
 			int widthPixels = metrics.widthPixels;
 			if (binding.dailyChart != null && getContext() != null) {
 				binding.dailyChart.setData(list, widthPixels);
@@ -676,8 +673,7 @@ public final class WeatherFragment extends BaseNavFragment
 		// entry for its index rather than the one cached at creation.
 		location =
 			LocationDbHelper.getInstance(getContext()).getLocations().get(currentTab);
-		String name = location.name;
-		Logger.log("currentTab " + name
+		Logger.log("currentTab " + location.name
 			+ "___" + location.key);
 
 		if (NetworkHelper.isConnected(requireContext())) {
@@ -740,7 +736,6 @@ public final class WeatherFragment extends BaseNavFragment
 					// returns here with this page's state intact.
 					transaction.add(R.id.main_container, dailyFragment)
 						.addToBackStack(null).commit();
-					requireActivity();
 					MainActivity.onDetailOpened();
 				}
 				break;
@@ -757,7 +752,6 @@ public final class WeatherFragment extends BaseNavFragment
 								location.tag.equals("home")
 									? "home" : location.key, location.timeZone))
 						.addToBackStack(null).commit();
-					requireActivity();
 					MainActivity.onDetailOpened();
 				}
 				break;

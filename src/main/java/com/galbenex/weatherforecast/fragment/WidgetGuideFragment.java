@@ -48,7 +48,7 @@ public final class WidgetGuideFragment extends BaseToolbarFragment {
 
   @Override
   public void init() {
-    ViewPager pager = (ViewPager) findView(R.id.view_pager);
+    ViewPager pager = findView(R.id.view_pager);
     pager.setAdapter(new WidgetStepAdapter());
     pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
@@ -73,9 +73,9 @@ public final class WidgetGuideFragment extends BaseToolbarFragment {
     });
     // This field is assigned after the page listener is added. It is still set before any page
     // change can reach onPageSelected.
-    nextButton = (TextView) findView(R.id.btn_next);
+    nextButton = findView(R.id.btn_next);
     nextButton.setOnClickListener(view -> onNextClicked(pager, view));
-    CircleIndicator circleIndicator = (CircleIndicator) findView(R.id.indicator);
+    CircleIndicator circleIndicator = findView(R.id.indicator);
     circleIndicator.setViewPager(pager);
   }
 

@@ -135,11 +135,11 @@ public class WeatherService extends Service implements LocationListener {
     private void scheduleAutoUpdate() {
         // Update intervals in minutes, indexed by the "time_to_update" setting
         int[] intervals = {30, 60, 120, 180, 240};
-        int intervalIndex = PreferenceHelper.getInstance().get("time_to_update", Integer.class, Integer.valueOf(1)).intValue();
+        int intervalIndex = PreferenceHelper.getInstance().get("time_to_update", Integer.class, 1);
         // Whole minutes since the epoch, in the same unit as last_time_update. The value is in the
         // tens of millions, well below the int maximum of 2,147,483,647.
         int nowMinutes = (int) (Calendar.getInstance().getTimeInMillis() / 1000 / 60);
-        int lastUpdate = PreferenceHelper.getInstance().get("last_time_update", Integer.class, Integer.valueOf(0)).intValue();
+        int lastUpdate = PreferenceHelper.getInstance().get("last_time_update", Integer.class, 0);
         // A stored 0, which is the default, means there is no baseline. This method writes the
         // timestamp only when it is already positive. While it stays 0, each tick just redraws the
         // notification and widgets and never reloads.
@@ -151,7 +151,7 @@ public class WeatherService extends Service implements LocationListener {
             if (elapsed >= intervals[intervalIndex]) {
                 // The timestamp is stored before the reload, so the next tick measures from now
                 // even if the reload fails or is skipped offline.
-                PreferenceHelper.getInstance().put("last_time_update", Integer.valueOf(nowMinutes));
+                PreferenceHelper.getInstance().put("last_time_update", nowMinutes);
                 refreshNotification();
                 // true marks the reload as automatic, so no "network not found" toast is shown
                 // when offline.
@@ -271,7 +271,7 @@ public class WeatherService extends Service implements LocationListener {
                     Logger.log("111 extra prepare your day");
                     Context ctx =  getApplicationContext();
                     //Reset counter notification
-                    PreferenceHelper.getInstance().put("count_notification_channel", Integer.valueOf(0));
+                    PreferenceHelper.getInstance().put("count_notification_channel", 0);
 
                     // This may be null if nothing is cached. In that case no warning is checked
                     // and the "nice day" text is used.
@@ -462,7 +462,7 @@ public class WeatherService extends Service implements LocationListener {
      * id updates the existing notification instead of adding a second one.
      */
     public final void refreshNotification() {
-        if (PreferenceHelper.getInstance().get("data_is_show_notification", Boolean.class, Boolean.valueOf(true)).booleanValue()) {
+        if (PreferenceHelper.getInstance().get("data_is_show_notification", Boolean.class, true)) {
             Notification notification = NotificationFactory.createNotification(getApplicationContext());
             notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
             startForeground(notificationId, notification);
@@ -481,7 +481,7 @@ public class WeatherService extends Service implements LocationListener {
      * yields "A". A JSONException is thrown if element 1 is missing or is not an array.
      */
     private static String lookupLocationName(Context context, double latitude, double longitude) throws Exception {
-        String url = String.format(context.getString(R.string.api_google_geolookup_autoIp2), new Object[]{Double.valueOf(latitude), Double.valueOf(longitude), Double.valueOf(longitude), Double.valueOf(latitude)});
+        String url = String.format(context.getString(R.string.api_google_geolookup_autoIp2), latitude, longitude, longitude, latitude);
         Logger.logValue("url ", url);
         URLConnection connection = new URL(url).openConnection();
         BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
