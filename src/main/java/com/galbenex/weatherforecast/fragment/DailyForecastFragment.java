@@ -73,7 +73,7 @@ public final class DailyForecastFragment extends BaseToolbarFragment implements 
       weatherService.dataCallback = this;
       // Delivers the data the service already holds for this key straight away, instead of waiting
       // for the next update.
-      weatherService.dataCallback.onDailyLoaded(weatherService.alertsByLocation.get(locationKey));
+      weatherService.dataCallback.onDailyLoaded(weatherService.dailyDetailsByLocation.get(locationKey));
     }
 
     // The banner is loaded only for non-premium users. This is the same logic as loadAds().

@@ -63,7 +63,7 @@ public class HourlyForecastFragment extends BaseToolbarFragment implements View.
         utc = getArguments().getString("extra_utc");
         // The host must be MainActivity, or this cast throws ClassCastException.
         presenter = ((MainActivity) requireContext()).locationListener;
-        // Registered before onSearchQuery runs, so the query's results reach this fragment.
+        // Registered before sendAlerts runs, so the alerts reach this fragment.
         presenter.setListChangeListener(this);
         adapter = new HourlyForecastAdapter(items, requireContext(), utc);
         rvHourlyList = findView(R.id.rv_hourly_list);
@@ -84,7 +84,7 @@ public class HourlyForecastFragment extends BaseToolbarFragment implements View.
         if (presenter != null) {
             // Starts the hourly load for this location key. Results arrive through
             // onAlertsLoaded.
-            presenter.onSearchQuery(locationKey);
+            presenter.sendAlerts(locationKey);
         }
         if (MyApplication.isPremium == false) {
             FrameLayout frad = findView(R.id.fl_ad_banner);

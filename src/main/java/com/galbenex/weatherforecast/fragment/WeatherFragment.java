@@ -143,7 +143,7 @@ public final class WeatherFragment extends BaseNavFragment
 					}
 					case "action_respond_turn_on_gps": {
 						if (weatherController != null) {
-							weatherController.onDismiss();
+							weatherController.onGpsTurnedOn();
 						}
 						break;
 					}
@@ -307,7 +307,7 @@ public final class WeatherFragment extends BaseNavFragment
 			showWeather(currentWeather, location);
 			getToolbar();
 			hourlyAdapter.notifyDataSetChanged();
-			weatherController.onDataCleared();
+			weatherController.onTemperatureUnitChanged();
 		}
 	}
 
@@ -683,13 +683,13 @@ public final class WeatherFragment extends BaseNavFragment
 			if (currentTab == 0) {
 				binding.swipeRefresh.setRefreshing(true);
 				LocationFetcher fetcher = new LocationFetcher(getActivity());
-				weatherController.onLocationResult(weatherCallback, "home");
-				weatherController.onHelperResult(fetcher);
+				weatherController.setResultListener(weatherCallback, "home");
+				weatherController.loadCurrentLocation(fetcher);
 			} else if (weatherController != null) {
 				location.index = currentTab;
 				binding.swipeRefresh.setRefreshing(true);
-				weatherController.onLocationResult(weatherCallback, location.key);
-				weatherController.onLocationAdded(location);
+				weatherController.setResultListener(weatherCallback, location.key);
+				weatherController.loadWeather(location);
 			}
 		} else {
 			binding.swipeRefresh.setRefreshing(false);

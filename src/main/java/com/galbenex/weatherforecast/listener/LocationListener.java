@@ -16,32 +16,32 @@ import java.util.List;
  */
 public interface LocationListener {
 
-    void setListChangeListener(ListListener adapterDataChangeListener);
+    void setListChangeListener(ListListener listListener);
 
-    void setItemListener(ItemListener itemChangeListener);
+    void setItemListener(ItemListener itemListener);
 
-    void onLocationResult(ResultListener locationReceiver, String cityName);
+    void setResultListener(ResultListener listener, String key);
 
-    void onHelperResult(LocationFetcher geocoderHelper);
+    void loadCurrentLocation(LocationFetcher fetcher);
 
-    void onLocationAdded(LocationModel locationModel);
+    void loadWeather(LocationModel locationModel);
 
-    void onSearchQuery(String query);
+    void sendAlerts(String key);
 
     void onRefresh();
 
-    void onKeyChanged(String apiKey);
+    void sendDailyDetails(String key);
 
     void onShow();
 
-    void onDismiss();
+    void onGpsTurnedOn();
 
-    void onDataCleared();
+    void onTemperatureUnitChanged();
 
     void onIndexSelected(int index);
 
     /**
-     * Receives the weather for the city named in onLocationResult.
+     * Receives the weather for the location key given to setResultListener.
      */
     interface ResultListener {
 
@@ -49,7 +49,7 @@ public interface LocationListener {
 
         void onDailyForecast(List<DailyWeather2> dailyWeathers);
 
-        void onHourlyForecast(List<HourlyWeather> arrayList);
+        void onHourlyForecast(List<HourlyWeather> hourlyWeathers);
 
         void onHourlyDetails(List<HourlyWeather> hourlyWeathers);
 
@@ -62,11 +62,11 @@ public interface LocationListener {
     }
 
     /**
-     * i is the row index that goes with itemId.
+     * index is the row index that goes with locationName.
      */
     interface ItemListener {
 
-        void onLocationName(String itemId, int i);
+        void onLocationName(String locationName, int index);
 
     }
 }

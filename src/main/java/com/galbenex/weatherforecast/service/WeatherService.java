@@ -81,16 +81,16 @@ public class WeatherService extends Service implements LocationListener {
     private int notificationMode = 0;
 
     /**
-     * Keyed by "home" or model.key. Despite the name, this map holds alert items, filled by
-     * onAlertsLoaded and read by onSearchQuery.
+     * Keyed by "home" or model.key. It holds the alert items from onAlertsLoaded and is read by
+     * sendAlerts.
      */
-    private Map<String,List<AlertItem>> dailyForecastsByLocation = new HashMap<>();
+    private Map<String,List<AlertItem>> alertsByLocation = new HashMap<>();
     /**
      * Keyed like the map above. It holds the DailyWeather lists from onDailyWeatherLoaded and is
-     * read by onKeyChanged.
+     * read by sendDailyDetails.
      */
-    public Map<String,List<DailyWeather>> alertsByLocation = new HashMap<>();
-    private Map<String, List<DailyWeather2>> hourlyForecastsByLocation = new HashMap<>();
+    public Map<String,List<DailyWeather>> dailyDetailsByLocation = new HashMap<>();
+    private Map<String, List<DailyWeather2>> dailyItemsByLocation = new HashMap<>();
     private Map<String, ResultListener> listenersByLocation = new HashMap<>();
 
     private static final int UPDATE_DELAY_MS = 1000;
@@ -185,7 +185,7 @@ public class WeatherService extends Service implements LocationListener {
                 @Override
                 public final void onResolved(LocationModel resolved) {
                     resolved.index = 0;
-                    onLocationAdded(resolved);
+                    loadWeather(resolved);
                 }
 
                 @Override
@@ -433,7 +433,7 @@ public class WeatherService extends Service implements LocationListener {
     }
 
     /**
-     * Until onHelperResult supplies a helper, location always comes from the IP lookup.
+     * Until loadCurrentLocation supplies a helper, location always comes from the IP lookup.
      * forceRefresh is only ever set to true here and is never cleared.
      */
     private void startLocationUpdates(boolean force) {
@@ -529,7 +529,7 @@ public class WeatherService extends Service implements LocationListener {
     }
 
     @Override
-    public final void onLocationResult(ResultListener listener, String key) {
+    public final void setResultListener(ResultListener listener, String key) {
         listenersByLocation.put(key,listener);
     }
 
@@ -538,20 +538,20 @@ public class WeatherService extends Service implements LocationListener {
      * NullPointerException. An unknown key passes null.
      */
     @Override
-    public final void onSearchQuery(String key) {
-        dataCallback.onAlertsLoaded(dailyForecastsByLocation.get(key));
+    public final void sendAlerts(String key) {
+        dataCallback.onAlertsLoaded(alertsByLocation.get(key));
     }
 
     /**
-     * This has the same precondition as onSearchQuery. An unknown key passes null.
+     * This has the same precondition as sendAlerts. An unknown key passes null.
      */
     @Override
-    public final void onKeyChanged(String key) {
-            dataCallback.onDailyLoaded(alertsByLocation.get(key));
+    public final void sendDailyDetails(String key) {
+            dataCallback.onDailyLoaded(dailyDetailsByLocation.get(key));
     }
 
     @Override
-    public final void onDataCleared() {
+    public final void onTemperatureUnitChanged() {
         refreshNotification();
     }
 
@@ -573,7 +573,7 @@ public class WeatherService extends Service implements LocationListener {
 
 
     @Override
-    public final void onLocationAdded(LocationModel model) {
+    public final void loadWeather(LocationModel model) {
         // The registry is keyed by tag, so adding a model with the same tag replaces the earlier
         // callback. It is registered before the requests below so that their responses can find
         // it.
@@ -651,7 +651,7 @@ public class WeatherService extends Service implements LocationListener {
                 }else {
                     locationKey = model.key;
                 }
-                hourlyForecastsByLocation.put(locationKey,dailyWeathers);
+                dailyItemsByLocation.put(locationKey,dailyWeathers);
 
             }
 
@@ -663,7 +663,7 @@ public class WeatherService extends Service implements LocationListener {
                 }else {
                     locationKey = model.key;
                 }
-                alertsByLocation.put(locationKey,dailyWeathers);
+                dailyDetailsByLocation.put(locationKey,dailyWeathers);
 
             }
 
@@ -691,7 +691,7 @@ public class WeatherService extends Service implements LocationListener {
                 }else {
                     locationKey = model.key;
                 }
-                dailyForecastsByLocation.put(locationKey,alertItems);
+                alertsByLocation.put(locationKey,alertItems);
                 // Only alerts for the home location refresh the ongoing notification.
                 if(model.tag.equals("home"))
                 refreshNotification();
@@ -709,7 +709,7 @@ public class WeatherService extends Service implements LocationListener {
     }
 
     @Override
-    public final void onHelperResult(LocationFetcher helper) {
+    public final void loadCurrentLocation(LocationFetcher helper) {
         Log.e(logTag, "setLocationGoogleApiHelper");
         this.locationHelper = helper;
         // The first request after a helper arrives is not forced.
@@ -728,7 +728,7 @@ public class WeatherService extends Service implements LocationListener {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onGpsTurnedOn() {
         if(locationHelper!=null){
             locationHelper.requestLocation();
             locationHelper.callback = locationCallback;
@@ -785,7 +785,7 @@ public class WeatherService extends Service implements LocationListener {
                         @Override
                         public void onResolved(LocationModel resolved) {
                             resolved.index = 0;
-                            onLocationAdded(resolved);
+                            loadWeather(resolved);
                         }
 
                         @Override

@@ -145,9 +145,9 @@ public class HomeScreenTest {
         waitForPage("70%");
         assertEquals(Math.round(WeatherCache.loadCurrentData(app).dewPoint * 1.8 + 32) + "°", pageText(R.id.tv_current_dew_point));
         assertTrue(pageText(R.id.tv_winds).contains(" mph "));
-        Field alerts = WeatherService.class.getDeclaredField("dailyForecastsByLocation");
+        Field alerts = WeatherService.class.getDeclaredField("alertsByLocation");
         alerts.setAccessible(true);
-        waitFor(() -> ((Map<?, ?>) get(alerts)).containsKey("home") && host.service.alertsByLocation.containsKey("home"));
+        waitFor(() -> ((Map<?, ?>) get(alerts)).containsKey("home") && host.service.dailyDetailsByLocation.containsKey("home"));
         page().findViewById(R.id.iv_more_hourly).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView hours = top().findViewById(R.id.rv_hourly_list);

@@ -82,7 +82,7 @@ public class WeatherServiceTimingTest {
     /** A location helper handed to the service; its own first request stays queued on the paused looper. */
     private LocationFetcher helper() {
         LocationFetcher fetcher = new LocationFetcher(Robolectric.buildActivity(Activity.class).get());
-        service.onHelperResult(fetcher);
+        service.loadCurrentLocation(fetcher);
         return fetcher;
     }
 
