@@ -22,7 +22,7 @@ public final class LocationDbHelper extends SQLiteOpenHelper {
     {
         int DATABASE_VERSION = 1;
         int VALUE_ZERO = 0;
-        int VALUE_ONE_B = 1;
+        int VALUE_ONE = 1;
         int VALUE_TWO = 2;
         int VALUE_THREE = 3;
         int VALUE_FOUR = 4;
@@ -89,7 +89,7 @@ public final class LocationDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
     }
 
     /**
@@ -100,8 +100,8 @@ public final class LocationDbHelper extends SQLiteOpenHelper {
     private long insertLocation(String name,double latitude,double longitude,String location_key,String timezone,String listener_key) {
             SQLiteDatabase db = getWritableDatabase();
             ContentValues contentValues = new ContentValues();
-            contentValues.put(Columns.TAB_INDEX_COLUMN, Columns.VALUE_ONE_B);
-            contentValues.put(Columns.SET_HOME_COLUMN, Columns.VALUE_ONE_B);
+            contentValues.put(Columns.TAB_INDEX_COLUMN, Columns.VALUE_ONE);
+            contentValues.put(Columns.SET_HOME_COLUMN, Columns.VALUE_ONE);
             contentValues.put(Columns.LOCATION_NAME_COLUMN, name);
             contentValues.put(Columns.LATITUDE_COLUMN, latitude);
             contentValues.put(Columns.LONGITUDE_COLUMN, longitude);
@@ -121,7 +121,7 @@ public final class LocationDbHelper extends SQLiteOpenHelper {
     private void insertDefaultHome() {
             SQLiteDatabase db = getWritableDatabase();
             ContentValues contentValues = new ContentValues();
-            contentValues.put(Columns.SET_HOME_COLUMN,Columns.VALUE_ONE_B);
+            contentValues.put(Columns.SET_HOME_COLUMN,Columns.VALUE_ONE);
             contentValues.put(Columns.LISTENER_KEY_COLUMN,"home");
             contentValues.put(Columns.LOCATION_KEY_COLUMN,"home");
             db.insert(Columns.TABLE_NAME,null,contentValues);

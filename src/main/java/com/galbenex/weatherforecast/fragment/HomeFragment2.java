@@ -157,7 +157,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
      * Looks the drawer up again each time instead of using the drawerLayout field, so it works
      * even before setupDrawer or init has set that field.
      */
-    private void closeDrawer2() {
+    private void closeDrawer() {
         DrawerLayout drawerLayout = findView(R.id.drawer_layout);
         drawerLayout.closeDrawer(GravityCompat.START);
     }
@@ -227,7 +227,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
     private void setupDrawer() {
         drawerLayout = findView(R.id.drawer_layout);
 
-        Drawable closeDrawable = ResourcesCompat.getDrawable(getResources(),
+        Drawable navigationIcon = ResourcesCompat.getDrawable(getResources(),
                 ThemeHelper.isLightTheme() ? R.drawable.ic_noti : R.drawable.nt_ic_noti,
                 requireActivity().getTheme());
         drawerToggle = new ActionBarDrawerToggle(
@@ -237,7 +237,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
         // go to the navigation click listener instead of the toggle's default handling.
         drawerToggle.setDrawerIndicatorEnabled(false);
         drawerToggle.syncState();
-        drawerToggle.setHomeAsUpIndicator(closeDrawable);
+        drawerToggle.setHomeAsUpIndicator(navigationIcon);
         drawerToggle.setToolbarNavigationClickListener(this::onNavigationClicked);
 
 
@@ -340,7 +340,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
 
 
         drawerLayout = findView(R.id.drawer_layout);
-        Drawable closeDrawable = ResourcesCompat.getDrawable(getResources(),
+        Drawable navigationIcon = ResourcesCompat.getDrawable(getResources(),
                 ThemeHelper.isLightTheme() ? R.drawable.ic_noti : R.drawable.nt_ic_noti,
                 requireActivity().getTheme());
         // Same drawer setup as setupDrawer. The navigation icon follows the light or dark theme,
@@ -350,7 +350,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
                 R.string.navigation_drawer_close);
         drawerToggle.setDrawerIndicatorEnabled(false);
         drawerToggle.syncState();
-        drawerToggle.setHomeAsUpIndicator(closeDrawable);
+        drawerToggle.setHomeAsUpIndicator(navigationIcon);
         drawerToggle.setToolbarNavigationClickListener(this::onNavigationClicked);
 
 
@@ -565,7 +565,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.view_theme:
-                closeDrawer2();
+                closeDrawer();
                 // The saved theme index matches the item order below: 0 is light, 1 is dark. Dark
                 // is preselected when nothing is saved.
                 int pos = PreferenceHelper.getInstance().get("theme", Integer.class, 1);
@@ -576,25 +576,25 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
                 }, pos, (dialog, which) -> this.onThemeSelected(dialog, which));
                 break;
             case R.id.view_background:
-                closeDrawer2();
-                FragmentManager fragmentManager0 = requireActivity().getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction0 = fragmentManager0.beginTransaction();
-                fragmentTransaction0.setCustomAnimations(
+                closeDrawer();
+                FragmentManager fragmentManagerBackground = requireActivity().getSupportFragmentManager();
+                FragmentTransaction fragmentTransactionBackground = fragmentManagerBackground.beginTransaction();
+                fragmentTransactionBackground.setCustomAnimations(
                         R.anim.animation_left_to_right,
                         R.anim.animation_right_to_left,
                         R.anim.animation_left_to_right,
                         R.anim.animation_right_to_left);
-                Bundle b0 = new Bundle();
-                BackgroundFragment fragment0 = new BackgroundFragment();
-                fragment0.setArguments(b0);
+                Bundle backgroundArgs = new Bundle();
+                BackgroundFragment backgroundFragment = new BackgroundFragment();
+                backgroundFragment.setArguments(backgroundArgs);
                 // Sub-screens are added over main_container instead of replacing it and are put on
                 // the back stack, so Back removes them and this fragment stays underneath with its
                 // state.
-                fragmentTransaction0.add(R.id.main_container, fragment0);
-                fragmentTransaction0.addToBackStack(null).commit();
+                fragmentTransactionBackground.add(R.id.main_container, backgroundFragment);
+                fragmentTransactionBackground.addToBackStack(null).commit();
                 break;
             case R.id.view_weather_widget:
-                closeDrawer2();
+                closeDrawer();
                 FragmentManager fragmentManagerWidget = requireActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransactionWidget = fragmentManagerWidget.beginTransaction();
                 fragmentTransactionWidget.setCustomAnimations(R.anim.animation_left_to_right,
@@ -607,11 +607,11 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
                 MainActivity.onSubScreenOpened();
                 break;
             case R.id.time_to_update:
-                closeDrawer2();
+                closeDrawer();
                 // The stored value is the index of the chosen item, not a duration. For example, 0
                 // is the 30-minute entry and the default 1 is the one-hour entry. Anything that
                 // reads time_to_update must keep this item order.
-                int pos2 = PreferenceHelper.getInstance().get("time_to_update", Integer.class, 1);
+                int selectedIndex = PreferenceHelper.getInstance().get("time_to_update", Integer.class, 1);
                 String[] items = new String[]{
                         "30 " + getString(R.string.minute)
                         , "1 " + getString(R.string.hour),
@@ -619,7 +619,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
                         "3 " + getString(R.string.hours),
                         "4 " + getString(R.string.hours)
                 };
-                ChoiceDialogHelper.show(getContext(), getString(R.string.time_to_update), items, pos2, new DialogInterface.OnClickListener() {
+                ChoiceDialogHelper.show(getContext(), getString(R.string.time_to_update), items, selectedIndex, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         PreferenceHelper.getInstance().put("time_to_update", which);
@@ -627,7 +627,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
                 });
                 break;
             case R.id.view_more_app:
-                closeDrawer2();
+                closeDrawer();
                 // The dialog is shown with the manager that holds this fragment, not the child
                 // manager.
                 FragmentManager fm = getFragmentManager();
@@ -637,7 +637,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
                 // ACTION_SEND.
                 break;
             case R.id.view_share:
-                closeDrawer2();
+                closeDrawer();
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getContext().getPackageName());
@@ -645,7 +645,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
                 startActivity(sendIntent);
                 break;
             case R.id.view_your_name:
-                closeDrawer2();
+                closeDrawer();
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(requireContext(), ThemeHelper.getDialogTheme());
                 LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
                 View promptView = layoutInflater.inflate(R.layout.dialog_input_your_name, null);
@@ -666,52 +666,52 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
                 alertDialog.show();
                 break;
             case R.id.view_notification:
-                FragmentManager fragmentManagerNo = requireActivity().getSupportFragmentManager();
-                FragmentTransaction fragmentTransactionNo = fragmentManagerNo.beginTransaction();
-                fragmentTransactionNo.setCustomAnimations(R.anim.animation_left_to_right,
+                FragmentManager fragmentManagerNotification = requireActivity().getSupportFragmentManager();
+                FragmentTransaction fragmentTransactionNotification = fragmentManagerNotification.beginTransaction();
+                fragmentTransactionNotification.setCustomAnimations(R.anim.animation_left_to_right,
                         R.anim.animation_right_to_left,
                         R.anim.animation_left_to_right,
                         R.anim.animation_right_to_left);
-                fragmentTransactionNo.add(R.id.main_container,
+                fragmentTransactionNotification.add(R.id.main_container,
                         NotificationSettingsFragment.newInstance());
-                fragmentTransactionNo.addToBackStack(null).commit();
+                fragmentTransactionNotification.addToBackStack(null).commit();
                 MainActivity.onSubScreenOpened();
-                closeDrawer2();
+                closeDrawer();
                 break;
             case R.id.view_prepare_your_day:
-                FragmentManager fragmentManag3r = requireActivity().getSupportFragmentManager();
-                FragmentTransaction fragmentTran3action = fragmentManag3r.beginTransaction();
-                fragmentTran3action.setCustomAnimations(R.anim.animation_left_to_right, R.anim.animation_right_to_left,
+                FragmentManager fragmentManagerPrepareDay = requireActivity().getSupportFragmentManager();
+                FragmentTransaction fragmentTransactionPrepareDay = fragmentManagerPrepareDay.beginTransaction();
+                fragmentTransactionPrepareDay.setCustomAnimations(R.anim.animation_left_to_right, R.anim.animation_right_to_left,
                         R.anim.animation_left_to_right, R.anim.animation_right_to_left);
-                fragmentTran3action.add(R.id.main_container,
+                fragmentTransactionPrepareDay.add(R.id.main_container,
                         PrepareDayFragment.newInstance());
-                fragmentTran3action.addToBackStack(null).commit();
+                fragmentTransactionPrepareDay.addToBackStack(null).commit();
                 MainActivity.onSubScreenOpened();
-                closeDrawer2();
+                closeDrawer();
                 break;
             case R.id.view_units_settings:
                 MainActivity.onSubScreenOpened();
                 // This screen is opened through the base class's showFragment instead of a
                 // transaction built here.
                 showFragment(UnitSettingFragment.newInstance(), 1);
-                closeDrawer2();
+                closeDrawer();
                 break;
             case R.id.view_manage_location:
-                Bundle b = new Bundle();
-                ManageLocationFragment fragment2 = new ManageLocationFragment();
-                fragment2.setArguments(b);
+                Bundle manageLocationArgs = new Bundle();
+                ManageLocationFragment manageLocationFragment = new ManageLocationFragment();
+                manageLocationFragment.setArguments(manageLocationArgs);
                 // The manage-location screen reports location changes back through this fragment.
-                fragment2.listener = this;
-                showFragment(fragment2, 1);
+                manageLocationFragment.listener = this;
+                showFragment(manageLocationFragment, 1);
                 MainActivity.onSubScreenOpened();
-                closeDrawer2();
+                closeDrawer();
                 break;
             case R.id.view_function:
                 Bundle bundle = new Bundle();
-                FunctionFragment fragment3 = new FunctionFragment();
-                fragment3.setArguments(bundle);
-                showFragment(fragment3);
-                closeDrawer2();
+                FunctionFragment functionFragment = new FunctionFragment();
+                functionFragment.setArguments(bundle);
+                showFragment(functionFragment);
+                closeDrawer();
                 break;
         }
     }
@@ -744,18 +744,18 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
     }
 
     private void showBackgroundFragment() {
-        FragmentManager fragmentManager0 = requireActivity().getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction0 = fragmentManager0.beginTransaction();
-        fragmentTransaction0.setCustomAnimations(
+        FragmentManager fragmentManagerBackground = requireActivity().getSupportFragmentManager();
+        FragmentTransaction fragmentTransactionBackground = fragmentManagerBackground.beginTransaction();
+        fragmentTransactionBackground.setCustomAnimations(
                 R.anim.animation_left_to_right,
                 R.anim.animation_right_to_left,
                 R.anim.animation_left_to_right,
                 R.anim.animation_right_to_left);
-        Bundle b0 = new Bundle();
-        BackgroundFragment fragment0 = new BackgroundFragment();
-        fragment0.setArguments(b0);
-        fragmentTransaction0.add(R.id.main_container, fragment0);
-        fragmentTransaction0.addToBackStack(null).commit();
+        Bundle backgroundArgs = new Bundle();
+        BackgroundFragment backgroundFragment = new BackgroundFragment();
+        backgroundFragment.setArguments(backgroundArgs);
+        fragmentTransactionBackground.add(R.id.main_container, backgroundFragment);
+        fragmentTransactionBackground.addToBackStack(null).commit();
     }
 
     private void showTimeToUpdateDialog() {
@@ -787,7 +787,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
 
 
     private void showNameDialog() {
-        closeDrawer2();
+        closeDrawer();
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(requireContext(), ThemeHelper.getDialogTheme());
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View promptView = layoutInflater.inflate(R.layout.dialog_input_your_name, null);
@@ -909,7 +909,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
     }
 
     @Override
-    public void onItemDeleted(int i) {
+    public void onItemDeleted(int index) {
         // The adapter is detached before the list shrinks and attached again afterwards, so the
         // pager rebuilds its pages from the shortened list instead of keeping pages for an index
         // that no longer exists. Detaching resets the pager to page 0, so the page is read first.
@@ -917,7 +917,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
         viewPager.setAdapter(null);
         // The index must lie within the current list; List.remove throws IndexOutOfBoundsException
         // otherwise.
-        locations.remove(i);
+        locations.remove(index);
         pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(locations.size());
@@ -934,8 +934,8 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
     }
 
     @Override
-    public void applySelection(int i) {
-        viewPager.setCurrentItem(i);
+    public void applySelection(int index) {
+        viewPager.setCurrentItem(index);
     }
 
     @Override
@@ -957,7 +957,7 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
         }
 
         @Override
-        public final Void doInBackground(Void[] voidArr) {
+        public final Void doInBackground(Void[] params) {
             // Replaces the contents of the shared list rather than assigning a new one, because
             // the adapter holds a reference to this same list.
             locations.clear();
@@ -967,8 +967,8 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
 
 
         @Override
-        protected void onPostExecute(Void void2) {
-            super.onPostExecute(void2);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             // A screen closed while loading builds no pager.
             if (!isAdded()) {
                 return;

@@ -103,7 +103,7 @@ public final class WeatherFragment extends BaseNavFragment
 	};
 	private BroadcastReceiver actionReceiver = new BroadcastReceiver() {
 		private void reload() {
-			goBack();
+			reloadWeather();
 		}
 
 		@Override
@@ -229,14 +229,14 @@ public final class WeatherFragment extends BaseNavFragment
 				case 42: {
 					if (isAdded()) {
 						hourlyAdapter.notifyDataSetChanged();
-						getToolbar();
+						updateDailyChart();
 					}
 					break;
 				}
 				case 232: {
 					if (isAdded()) {
 						dailyAdapter.notifyDataSetChanged();
-						getToolbar();
+						updateDailyChart();
 					}
 					break;
 				}
@@ -305,7 +305,7 @@ public final class WeatherFragment extends BaseNavFragment
 	private void refreshWeatherUi() {
 		if (currentWeather != null && location != null) {
 			showWeather(currentWeather, location);
-			getToolbar();
+			updateDailyChart();
 			hourlyAdapter.notifyDataSetChanged();
 			weatherController.onTemperatureUnitChanged();
 		}
@@ -324,7 +324,7 @@ public final class WeatherFragment extends BaseNavFragment
 	private void loadWeatherIfFirstTab() {
 		Logger.log("xxx onCreate Main LoadWeather ".concat(String.valueOf(currentTab)));
 		if (currentTab == 0) {
-			goBack();
+			reloadWeather();
 		}
 	}
 
@@ -343,7 +343,7 @@ public final class WeatherFragment extends BaseNavFragment
 		Logger.log("location model            " + String.valueOf(currentTab) + " " + location.name);
 	}
 
-	public final void goBack() {
+	public final void reloadWeather() {
 		if (hasController()) {
 			// The home tab needs location permission before loading.
 			if (currentTab == 0) {
@@ -479,7 +479,7 @@ public final class WeatherFragment extends BaseNavFragment
 
 	// Picks the background image for a weather icon code; unknown codes keep the current one.
 	private static void setWeatherBackground(RoundedImageView view, int weatherCode) {
-		int icCloudyCC;
+		int backgroundRes;
 		if (weatherCode != 1 && weatherCode != 2 && weatherCode != 3 && weatherCode != 4
 			&& weatherCode != 5 && weatherCode != 30) {
 			if (weatherCode != 6 && weatherCode != 7 && weatherCode != 8 && weatherCode != 11
@@ -491,7 +491,7 @@ public final class WeatherFragment extends BaseNavFragment
 							if (weatherCode != 39 && weatherCode != 40) {
 								if (weatherCode != 41 && weatherCode != 42) {
 									if (weatherCode != 43 && weatherCode != 44 && weatherCode != 38) {
-										icCloudyCC = R.drawable.bg_rain;
+										backgroundRes = R.drawable.bg_rain;
 										// Codes 12, 13, 14 and 18 get bg_rain. The assignment
 										// above takes effect only for them.
 										if (weatherCode != 12 && weatherCode != 13
@@ -499,30 +499,30 @@ public final class WeatherFragment extends BaseNavFragment
 											return;
 										}
 									} else {
-										icCloudyCC = R.drawable.nt_bg_cloudy;
+										backgroundRes = R.drawable.nt_bg_cloudy;
 									}
 								} else {
-									icCloudyCC = R.drawable.nt_bg_thunder;
+									backgroundRes = R.drawable.nt_bg_thunder;
 								}
 							} else {
-								icCloudyCC = R.drawable.nt_bg_rain;
+								backgroundRes = R.drawable.nt_bg_rain;
 							}
 						} else {
-							icCloudyCC = R.drawable.nt_bg_sunny;
+							backgroundRes = R.drawable.nt_bg_sunny;
 						}
 					} else {
-						icCloudyCC = R.drawable.bg_thunder;
+						backgroundRes = R.drawable.bg_thunder;
 					}
 				} else {
-					icCloudyCC = R.drawable.bg_snow;
+					backgroundRes = R.drawable.bg_snow;
 				}
 			} else {
-				icCloudyCC = R.drawable.bg_cloudy;
+				backgroundRes = R.drawable.bg_cloudy;
 			}
 		} else {
-			icCloudyCC = R.drawable.bg_sunny;
+			backgroundRes = R.drawable.bg_sunny;
 		}
-		view.setImageResource(icCloudyCC);
+		view.setImageResource(backgroundRes);
 	}
 
 	private void startWeatherService() {
@@ -574,7 +574,7 @@ public final class WeatherFragment extends BaseNavFragment
 	 * Rebuilds one chart point per stored day, indexed by position, and passes them with the
 	 * screen width in pixels to dailyChart. An empty dailyItems gives an empty chart.
 	 */
-	public final void getToolbar() {
+	public final void updateDailyChart() {
 		boolean isFahrenheit = PreferenceHelper.getInstance().get("is_temperature_f", Boolean.class, true);
 		ArrayList<ChartPoint> list = new ArrayList<>();
 		list.clear();
@@ -642,13 +642,13 @@ public final class WeatherFragment extends BaseNavFragment
 	@Override
 	public final void onRefresh() {
 		Logger.log("xxx onRefresh");
-		goBack();
+		reloadWeather();
 	}
 
-	private static void onDialogIgnored(DialogInterface dialogInterface, int i) {
+	private static void onDialogIgnored(DialogInterface dialogInterface, int which) {
 	}
 
-	private void finishActivity(DialogInterface dialogInterface, int i) {
+	private void finishActivity(DialogInterface dialogInterface, int which) {
 		requireActivity().finish();
 	}
 
@@ -679,7 +679,7 @@ public final class WeatherFragment extends BaseNavFragment
 		if (NetworkHelper.isConnected(requireContext())) {
 			// Tab 0 resolves the device position through LocationFetcher and registers its
 			// listener under "home". Other tabs register under their own location key. This branch
-			// relies on goBack having checked hasController.
+			// relies on reloadWeather having checked hasController.
 			if (currentTab == 0) {
 				binding.swipeRefresh.setRefreshing(true);
 				LocationFetcher fetcher = new LocationFetcher(getActivity());
@@ -695,7 +695,7 @@ public final class WeatherFragment extends BaseNavFragment
 			binding.swipeRefresh.setRefreshing(false);
 			// The dialog is kept in the field so the action_wifi_connected broadcast can dismiss
 			// it and reload. The first listener does nothing; the second finishes the activity.
-			dialog = NetworkHelper.createNoConnectionDialog(getActivity(), (dialogInterface, i) -> onDialogIgnored(dialogInterface, i), (dialogInterface, i) -> finishActivity(dialogInterface, i));
+			dialog = NetworkHelper.createNoConnectionDialog(getActivity(), (dialogInterface, which) -> onDialogIgnored(dialogInterface, which), (dialogInterface, which) -> finishActivity(dialogInterface, which));
 			Dialog currentDialog = dialog;
 			if (currentDialog != null) {
 				currentDialog.show();

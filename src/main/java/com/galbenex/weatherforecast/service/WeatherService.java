@@ -335,12 +335,12 @@ public class WeatherService extends Service implements LocationListener {
                             notificationManager.createNotificationChannel(mChannel);
                         }
                     }
-                    Intent intent2 = new Intent(ctx, SplashActivity.class);
+                    Intent launchIntent = new Intent(ctx, SplashActivity.class);
                     // These flags are needed to start an activity from a non-activity context.
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     // With request code 0, each post reuses the same PendingIntent and replaces its
                     // extras.
-                    PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, "prepare_chanel_id");
                     Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -250,7 +250,7 @@ public class HomeScreenTest {
         Field days = WeatherFragment.class.getDeclaredField("dailyItems");
         days.setAccessible(true);
         ((List<DailyWeather2>) days.get(fragment)).get(0).maxTemperature = -999;
-        fragment.getToolbar();
+        fragment.updateDailyChart();
         Field points = DailyChart.class.getDeclaredField("points");
         points.setAccessible(true);
         ChartPoint day = ((List<ChartPoint>) points.get(page().findViewById(R.id.daily_chart))).get(0);
