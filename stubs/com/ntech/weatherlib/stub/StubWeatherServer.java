@@ -146,8 +146,8 @@ public class StubWeatherServer {
      * for an unknown path, key or address.
      */
     private String answer(String path, Map<String, String> q, long now, String caller) {
-        String[] p = path.replaceAll("^/+|/+$", "").split("/");
-        String first = p[0];
+        String[] segments = path.replaceAll("^/+|/+$", "").split("/");
+        String first = segments[0];
         if (first.equals("json")) {
             Place place = find(placeKeysByAddress.getOrDefault(caller, ""));
             return place == null ? null : json("lat", place.latitude, "lon", place.longitude);
@@ -156,8 +156,8 @@ public class StubWeatherServer {
             Place place = nearest(Double.parseDouble(q.get("lat")), Double.parseDouble(q.get("lon")));
             return ")]}'\n[0,[" + quote(place.name + ", " + place.region) + "]]";
         }
-        if (first.equals("locations") && p.length == 2) {
-            switch (p[1]) {
+        if (first.equals("locations") && segments.length == 2) {
+            switch (segments[1]) {
                 case "search": {
                     String text = q.get("q").toLowerCase(Locale.ROOT);
                     return locations(place -> place.name.toLowerCase(Locale.ROOT).startsWith(text));
@@ -170,15 +170,15 @@ public class StubWeatherServer {
                 case "geoposition":
                     return location(nearest(Double.parseDouble(q.get("lat")), Double.parseDouble(q.get("lon"))));
                 default:
-                    Place place = find(p[1]);
+                    Place place = find(segments[1]);
                     return place == null ? null : location(place);
             }
         }
-        Place place = find(p[p.length - 1]);
-        if (place == null || p.length > 3) {
+        Place place = find(segments[segments.length - 1]);
+        if (place == null || segments.length > 3) {
             return null;
         }
-        String kind = p.length == 3 ? first + "/" + p[1] : first;
+        String kind = segments.length == 3 ? first + "/" + segments[1] : first;
         switch (kind) {
             case "current":
                 return conditions(place, now, true);

@@ -31,12 +31,12 @@ public final class HourlyForecastAdapter extends RecyclerView.Adapter<HourlyFore
 
     private final List<AlertItem> items;
     private final Context context;
-    private final String utc;
+    private final String timeZone;
 
-    public HourlyForecastAdapter(List<AlertItem> items, Context context, String utc) {
+    public HourlyForecastAdapter(List<AlertItem> items, Context context, String timeZone) {
         this.items = items;
         this.context = context;
-        this.utc = utc;
+        this.timeZone = timeZone;
     }
 
     @NonNull
@@ -50,7 +50,7 @@ public final class HourlyForecastAdapter extends RecyclerView.Adapter<HourlyFore
     public void onBindViewHolder(@NonNull HourHolder holder, int position) {
         ItemHourlyDetailBinding binding = holder.binding;
         AlertItem hour = items.get(position);
-        binding.tvTime.setText(DateFormatter.format(utc, hour.time,
+        binding.tvTime.setText(DateFormatter.format(timeZone, hour.time,
                 NotificationSettings.getTimeFormat() == 1 ? "EEE HH:mm" : "EEE h a"));
         binding.ivWeather.setImageResource(
                 WeatherIconHelper.getIconRes(context, hour.weatherIcon, !ThemeHelper.isLightTheme()));

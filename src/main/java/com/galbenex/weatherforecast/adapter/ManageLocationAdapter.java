@@ -23,7 +23,7 @@ public final class ManageLocationAdapter extends RecyclerView.Adapter<ManageLoca
 
     public interface OnItemActionListener {
         // Called when a row is tapped; the index is the row to select on the home screen
-        void onItemDeleted(int index);
+        void onItemClicked(int index);
 
         void confirmDelete(String key, int index);
     }
@@ -53,7 +53,7 @@ public final class ManageLocationAdapter extends RecyclerView.Adapter<ManageLoca
         holder.nameText.setText(model.name);
         holder.selectedImage.setVisibility(model.selected ? View.VISIBLE : View.GONE);
         holder.deleteImage.setVisibility(model.selected ? View.GONE : View.VISIBLE);
-        holder.itemView.setOnClickListener(v -> listener.onItemDeleted(holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(v -> listener.onItemClicked(holder.getAdapterPosition()));
         holder.deleteImage.setOnClickListener(v -> listener.confirmDelete(model.key, holder.getAdapterPosition()));
     }
 

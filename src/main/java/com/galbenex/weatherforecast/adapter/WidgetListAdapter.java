@@ -26,14 +26,14 @@ public final class WidgetListAdapter extends RecyclerView.Adapter<WidgetListAdap
     private final OnItemClickListener listener;
     private final int type;
     private final int[] names;
-    public int selectedType;
+    public int selectedPosition;
 
     public WidgetListAdapter(Context context, OnItemClickListener listener, int type, int selected) {
         this.context = context;
         this.listener = listener;
         this.type = type;
         this.names = type == WidgetFragment.TYPE_WIDGET ? WIDGET_NAMES : NOTIFICATION_NAMES;
-        this.selectedType = selected;
+        this.selectedPosition = selected;
     }
 
     @NonNull
@@ -45,7 +45,7 @@ public final class WidgetListAdapter extends RecyclerView.Adapter<WidgetListAdap
     @Override
     public void onBindViewHolder(@NonNull WidgetHolder holder, int position) {
         holder.name.setText(names[position]);
-        holder.check.setImageResource(position == selectedType
+        holder.check.setImageResource(position == selectedPosition
                 ? R.drawable.ic_radio_button_checked_black_24dp : R.drawable.ic_radio_button_unchecked_black_24dp);
         // The code passed on is the item's name, which MainActivity.showWidgetPicker shows.
         holder.itemView.setOnClickListener(v -> listener.onWidgetSelected(holder.getAdapterPosition(), type, names[holder.getAdapterPosition()]));

@@ -165,7 +165,7 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
      * swap compiles but fills a field with the wrong view.
      */
     protected FragmentMainBinding(DataBindingComponent bindingComponent, View root, DrawerLayout drawerLayout,
-                                  FrameLayout frameLayout0, CircleIndicator circleIndicator,
+                                  FrameLayout frameLayout, CircleIndicator circleIndicator,
                                   ImageView imageView1, ImageView imageView10, ImageView imageView1010,
                                   ImageView imageView1011, ImageView imageView1012, ImageView imageView1013,
                                   ImageView imageView2, ImageView imageView3, ImageView imageView4,
@@ -192,7 +192,7 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
                                   ConstraintLayout layout4,
                                   ConstraintLayout layout5,
                                   ConstraintLayout layout6,
-                                  WormDotsIndicator indicator) {
+                                  WormDotsIndicator wormDotsIndicator) {
         // Zero local field ids, so no observable objects are tracked for this layout.
         super(bindingComponent, root, 0);
         // Arguments are stored as given, with no null checks behind the @NonNull annotations.
@@ -234,12 +234,10 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
         this.navigationView = navigationView;
         this.textView2 = textView2;
         this.textView3 = textView3;
-        // frameLayout0 and indicator are the only parameters whose names differ from their fields
-        // (frameLayout, wormDotsIndicator).
-        this.frameLayout = frameLayout0;
+        this.frameLayout = frameLayout;
         this.textView30 = textView30;
         this.viewPager = viewPager;
-        this.wormDotsIndicator = indicator;
+        this.wormDotsIndicator = wormDotsIndicator;
     }
 
     @NonNull

@@ -88,10 +88,10 @@ public final class ItemDailyWeatherBindingImpl extends ItemDailyWeatherBinding {
     }
 
     @Override
-    public final void setDailyWeather(@Nullable DailyWeather DailyWeather) {
+    public final void setDailyWeather(@Nullable DailyWeather dailyWeather) {
         // Only stores the reference. No dirty bit is set and no rebind is requested, and
         // executeBindings never reads this field.
-        this.mDailyWeather = DailyWeather;
+        this.mDailyWeather = dailyWeather;
     }
 
     @Override

@@ -115,10 +115,10 @@ public final class ItemHourlyDetailBindingImpl extends ItemHourlyDetailBinding {
     }
 
     @Override
-    public final void setHourlyDetail(@Nullable HourlyDetail HourlyDetail) {
+    public final void setHourlyDetail(@Nullable HourlyDetail hourlyDetail) {
         // Only stores the reference. No dirty bit is set and no rebind is requested, and
         // executeBindings never reads this field.
-        this.mHourlyDetail = HourlyDetail;
+        this.mHourlyDetail = hourlyDetail;
     }
 
     @Override

@@ -27,7 +27,7 @@ import java.util.List;
  * through onDailyLoaded.
  */
 public final class DailyForecastFragment extends BaseToolbarFragment implements LocationListener.ListListener {
-  private Toolbar toolbar2;
+  private Toolbar dailyToolbar;
   private RecyclerView recyclerView;
   private WeatherService weatherService;
   private DailyForecastAdapter adapter;
@@ -38,10 +38,10 @@ public final class DailyForecastFragment extends BaseToolbarFragment implements 
   /**
    * The keys must match the ones init() reads: extra_location_key and extra_time_zone.
    */
-  private static DailyForecastFragment newInstance(String locationKey, String utc) {
+  private static DailyForecastFragment newInstance(String locationKey, String timeZone) {
     Bundle args = new Bundle();
     args.putString("extra_location_key", locationKey);
-    args.putString("extra_time_zone", utc);
+    args.putString("extra_time_zone", timeZone);
     DailyForecastFragment fragment = new DailyForecastFragment();
     fragment.setArguments(args);
     return fragment;
@@ -59,13 +59,13 @@ public final class DailyForecastFragment extends BaseToolbarFragment implements 
     recyclerView.setHasFixedSize(true);
     recyclerView.setAdapter(adapter);
 
-    toolbar2 = findView(R.id.toolbar);
-    toolbar2.setNavigationOnClickListener((View view) -> goBack(view));
-    toolbar2.setTitle(getString(R.string.next_7_days));
+    dailyToolbar = findView(R.id.toolbar);
+    dailyToolbar.setNavigationOnClickListener((View view) -> goBack(view));
+    dailyToolbar.setTitle(getString(R.string.next_7_days));
     int color = ThemeHelper.isLightTheme() ? getResources().getColor(R.color.color_black) : getResources().getColor(R.color.color_white);
-    toolbar2.setTitleTextColor(color);
+    dailyToolbar.setTitleTextColor(color);
     int colorBackground = ThemeHelper.isLightTheme() ? getResources().getColor(R.color.color_white) : getResources().getColor(R.color.color_black);
-    toolbar2.setBackgroundColor(colorBackground);
+    dailyToolbar.setBackgroundColor(colorBackground);
     // The host must be MainActivity, and its locationListener must be a WeatherService, or this
     // cast throws ClassCastException.
     weatherService = (WeatherService) ((MainActivity) requireContext()).locationListener;

@@ -30,12 +30,12 @@ import java.util.List;
 public class HourlyForecastFragment extends BaseToolbarFragment implements View.OnClickListener, LocationListener.ListListener {
 
     private RecyclerView rvHourlyList;
-    private Toolbar toolbar3;
+    private Toolbar hourlyToolbar;
     private HourlyForecastAdapter adapter;
     private List<AlertItem> items = new ArrayList<>();
     private LocationListener presenter;
     private String locationKey = null;
-    private String utc = null;
+    private String timeZone = null;
 
     private static void launch(Activity activity, String locationKey) {
         Intent intent = new Intent(activity, HourlyForecastFragment.class);
@@ -47,10 +47,10 @@ public class HourlyForecastFragment extends BaseToolbarFragment implements View.
      * The keys must match init(): extra_location_key and extra_utc. The time zone key differs from
      * the daily screen's extra_time_zone.
      */
-    public static HourlyForecastFragment newInstance(String locationKey, String utctimezon) {
+    public static HourlyForecastFragment newInstance(String locationKey, String timeZone) {
         Bundle args = new Bundle();
         args.putString("extra_location_key", locationKey);
-        args.putString("extra_utc", utctimezon);
+        args.putString("extra_utc", timeZone);
         HourlyForecastFragment fragment = new HourlyForecastFragment();
         fragment.setArguments(args);
         return fragment;
@@ -60,26 +60,26 @@ public class HourlyForecastFragment extends BaseToolbarFragment implements View.
     @Override
     public void init() {
         locationKey = getArguments().getString("extra_location_key");
-        utc = getArguments().getString("extra_utc");
+        timeZone = getArguments().getString("extra_utc");
         // The host must be MainActivity, or this cast throws ClassCastException.
         presenter = ((MainActivity) requireContext()).locationListener;
         // Registered before sendAlerts runs, so the alerts reach this fragment.
         presenter.setListChangeListener(this);
-        adapter = new HourlyForecastAdapter(items, requireContext(), utc);
+        adapter = new HourlyForecastAdapter(items, requireContext(), timeZone);
         rvHourlyList = findView(R.id.rv_hourly_list);
         rvHourlyList.setLayoutManager(new LinearLayoutManager(requireContext()));
         rvHourlyList.setHasFixedSize(true);
         rvHourlyList.setAdapter(adapter);
-        toolbar3 = findView(R.id.toolbar);
-        toolbar3.setTitle(getString(R.string.next_24_hours));
-        toolbar3.setNavigationOnClickListener(this);
+        hourlyToolbar = findView(R.id.toolbar);
+        hourlyToolbar.setTitle(getString(R.string.next_24_hours));
+        hourlyToolbar.setNavigationOnClickListener(this);
         // Replaces the listener set on the line above, because the toolbar keeps only the last
         // one. Navigation therefore pops the back stack.
-        toolbar3.setNavigationOnClickListener((View view) -> goBack(view));
+        hourlyToolbar.setNavigationOnClickListener((View view) -> goBack(view));
         int color = ThemeHelper.isLightTheme() ? getResources().getColor(R.color.color_black) : getResources().getColor(R.color.color_white);
-        toolbar3.setTitleTextColor(color);
+        hourlyToolbar.setTitleTextColor(color);
         int colorBackground = ThemeHelper.isLightTheme() ? getResources().getColor(R.color.color_white) : getResources().getColor(R.color.color_black);
-        toolbar3.setBackgroundColor(colorBackground);
+        hourlyToolbar.setBackgroundColor(colorBackground);
 
         if (presenter != null) {
             // Starts the hourly load for this location key. Results arrive through

@@ -136,7 +136,7 @@ public final class ManageLocationFragment extends BaseToolbarFragment implements
         }
     };
 
-    private boolean addPending = false;
+    private boolean selectionApplied = false;
 
     private void setupProgressDialog() {
         progressDialog = new ProgressDialog(requireContext());
@@ -256,7 +256,7 @@ public final class ManageLocationFragment extends BaseToolbarFragment implements
      * goes to the host as a selection.
      */
     @Override
-    public final void onItemDeleted(int index) {
+    public final void onItemClicked(int index) {
         if (index == RecyclerView.NO_POSITION) {
             return;
         }
@@ -265,12 +265,12 @@ public final class ManageLocationFragment extends BaseToolbarFragment implements
     }
 
     /**
-     * addPending lets this run at most once per fragment instance, so repeated taps cannot pop the
+     * selectionApplied lets this run at most once per fragment instance, so repeated taps cannot pop the
      * back stack twice.
      */
     private void applySelection(int index) {
-        if (addPending) return;
-        addPending = true;
+        if (selectionApplied) return;
+        selectionApplied = true;
         listener.applySelection(index);
         requireActivity().getSupportFragmentManager().popBackStack();
     }
@@ -281,7 +281,7 @@ public final class ManageLocationFragment extends BaseToolbarFragment implements
      * Does nothing once menuLocked is set by a selection.
      */
     @Override
-    public final void confirmDelete(String name, int index) {
+    public final void confirmDelete(String key, int index) {
         if (index == RecyclerView.NO_POSITION) {
             return;
         }
@@ -289,7 +289,7 @@ public final class ManageLocationFragment extends BaseToolbarFragment implements
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(requireContext(), ThemeHelper.getDialogTheme());
             alertDialog.setTitle(getResources().getString(R.string.delete_this_location));
             alertDialog.setNegativeButton(android.R.string.no, ManageLocationFragment::dismissDialog);
-            alertDialog.setPositiveButton(android.R.string.yes, (dialog, which) -> delayedDelete(name, index, dialog, which));
+            alertDialog.setPositiveButton(android.R.string.yes, (dialog, which) -> delayedDelete(key, index, dialog, which));
             alertDialog.setCancelable(false);
             alertDialog.create().show();
         }
@@ -302,20 +302,20 @@ public final class ManageLocationFragment extends BaseToolbarFragment implements
     /**
      * Shows the dialog and deletes 500 ms later.
      */
-    private void delayedDelete(String selectedKey, int index, DialogInterface dialog, int which) {
+    private void delayedDelete(String key, int index, DialogInterface dialog, int which) {
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         }
-        new Handler().postDelayed(() -> deleteLocation(selectedKey, index), 500);
+        new Handler().postDelayed(() -> deleteLocation(key, index), 500);
     }
 
     /**
      * The host is told before the row leaves locations, so index still points at the deleted
      * model. The dialog stays up 2000 ms after the delete.
      */
-    private void deleteLocation(String selectedKey, int index) {
+    private void deleteLocation(String key, int index) {
         SQLiteDatabase db = LocationDbHelper.getInstance(getContext()).getWritableDatabase();
-        db.delete("tl_location", "location_key = ?", new String[]{String.valueOf(selectedKey)});
+        db.delete("tl_location", "location_key = ?", new String[]{String.valueOf(key)});
         if (listener != null) {
             Logger.log("index deleted: " + index);
             locations.get(index);
@@ -360,7 +360,7 @@ public final class ManageLocationFragment extends BaseToolbarFragment implements
         // Read off the main thread; the shown list takes it on the main thread.
         private List<LocationModel> loaded;
 
-        protected final Void doInBackground(Void[] nArray) {
+        protected final Void doInBackground(Void[] params) {
             loaded = LocationDbHelper.getInstance(getContext()).getLocations();
             for (LocationModel locationModel : LocationDbHelper.getInstance(requireContext()).getLocations()) {
                 Logger.log("locationModel add " + locationModel.key + "___" + locationModel.name);

@@ -39,7 +39,7 @@ import java.util.Calendar;
 public final class NotificationSettingsFragment extends BaseNavFragment
         implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     private FragmentNotificationBinding binding;
-    private LocationListener navigator;
+    private LocationListener locationListener;
     private String[] repeatLabels;
     // Hours between repeated notifications, indexed like repeatLabels
     private int[] repeatHours = {4, 8, 12, 24};
@@ -72,7 +72,7 @@ public final class NotificationSettingsFragment extends BaseNavFragment
     @Override
     public void init() {
         // The host must be MainActivity, or this cast throws.
-        this.navigator = ((MainActivity) this.requireContext()).locationListener;
+        this.locationListener = ((MainActivity) this.requireContext()).locationListener;
         // Listeners are attached before the switches are restored below. Each setChecked call that
         // changes a switch's state fires onCheckedChanged. That writes the same value back, and
         // for the weather switch it also starts WeatherService.

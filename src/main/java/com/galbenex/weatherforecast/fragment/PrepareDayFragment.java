@@ -31,7 +31,7 @@ public final class PrepareDayFragment extends BaseNavFragment implements View.On
    * which of each pair of stored keys drives a bar, and which offsets turn progress into a shown
    * value.
    */
-  private boolean fahrenheit = false;
+  private boolean celsius = false;
 
   public static PrepareDayFragment newInstance() {
     Bundle args = new Bundle();
@@ -84,7 +84,7 @@ public final class PrepareDayFragment extends BaseNavFragment implements View.On
     binding.radioLowTemperature.setImageResource(stateLowTemperature ? R.drawable.ic_radio_button_checked_black_24dp : R.drawable.ic_radio_button_unchecked_black_24dp);
     binding.radioHighTemperature.setImageResource(stateHighTemperature ? R.drawable.ic_radio_button_checked_black_24dp : R.drawable.ic_radio_button_unchecked_black_24dp);
 
-    fahrenheit = !PreferenceHelper.getInstance().get("is_temperature_f", Boolean.class, Boolean.TRUE);
+    celsius = !PreferenceHelper.getInstance().get("is_temperature_f", Boolean.class, Boolean.TRUE);
 
     int umbrellaProgress = PreferenceHelper.getInstance().get("value_notify_umbrella", Integer.class, 50);
     binding.textUmbrellaValue.setText(umbrellaProgress + "%");
@@ -94,39 +94,39 @@ public final class PrepareDayFragment extends BaseNavFragment implements View.On
     binding.seekbarNotifyUmbrella.setProgress(umbrellaProgress);
 
     // Seek bar progress is offset from the temperature it stands for
-    int coatProgressC = PreferenceHelper.getInstance().get("value_notify_coat_c", Integer.class, 16);
+    int coatValueC = PreferenceHelper.getInstance().get("value_notify_coat_c", Integer.class, 16);
     // With °C chosen, progress is value_notify_coat_c + 1 on a 0..33 bar, shown as -1..32.
     // Otherwise it is value_notify_coat_f - 30 on a 0..59 bar, shown as 30..89. Default 16 gives
     // progress 17; default 60 gives 30.
-    int coatProgressF = PreferenceHelper.getInstance().get("value_notify_coat_f", Integer.class, 60);
-    binding.textCoatValue.setText((fahrenheit ? coatProgressC : coatProgressF) + getString(R.string._do));
-    binding.seekbarNotifyCoat.setMax(fahrenheit ? 33 : 59);
-    binding.seekbarNotifyCoat.setProgress(fahrenheit ? coatProgressC + 1 : coatProgressF - 30);
+    int coatValueF = PreferenceHelper.getInstance().get("value_notify_coat_f", Integer.class, 60);
+    binding.textCoatValue.setText((celsius ? coatValueC : coatValueF) + getString(R.string._do));
+    binding.seekbarNotifyCoat.setMax(celsius ? 33 : 59);
+    binding.seekbarNotifyCoat.setProgress(celsius ? coatValueC + 1 : coatValueF - 30);
 
     int highTemperatureC = PreferenceHelper.getInstance().get("value_notify_high_temperature", Integer.class, 35);
     // With °C chosen, progress is the stored value - 30 on a 0..20 bar, so 30..50. Otherwise it
     // is the _f value - 86 on a 0..36 bar, so 86..122. Default 35 gives 5; default 95 gives 9.
     int highTemperatureF = PreferenceHelper.getInstance().get("value_notify_high_temperature_f", Integer.class, 95);
-    binding.textHighTemperatureValue.setText((fahrenheit ? highTemperatureC : highTemperatureF) + getString(R.string._do));
-    binding.seekbarNotifyHighTemperature.setMax(fahrenheit ? 20 : 36);
-    binding.seekbarNotifyHighTemperature.setProgress(fahrenheit ? highTemperatureC - 30 : highTemperatureF - 86);
+    binding.textHighTemperatureValue.setText((celsius ? highTemperatureC : highTemperatureF) + getString(R.string._do));
+    binding.seekbarNotifyHighTemperature.setMax(celsius ? 20 : 36);
+    binding.seekbarNotifyHighTemperature.setProgress(celsius ? highTemperatureC - 30 : highTemperatureF - 86);
 
     int lowTemperatureC = PreferenceHelper.getInstance().get("value_notify_low_temperature", Integer.class, 0);
     // With °C chosen, progress is the stored value + 20 on a 0..40 bar, so -20..20. Otherwise
     // it is the _f value + 4 on a 0..72 bar, shown as -4..68. Default 0 gives 20; default 32 gives
     // 36.
     int lowTemperatureF = PreferenceHelper.getInstance().get("value_notify_low_temperature_f", Integer.class, 32);
-    binding.textLowTemperatureValue.setText((fahrenheit ? lowTemperatureC : lowTemperatureF) + getString(R.string._do));
-    binding.seekbarNotifyLowTemperature.setMax(fahrenheit ? 40 : 72);
-    binding.seekbarNotifyLowTemperature.setProgress(fahrenheit ? lowTemperatureC + 20 : lowTemperatureF + 4);
+    binding.textLowTemperatureValue.setText((celsius ? lowTemperatureC : lowTemperatureF) + getString(R.string._do));
+    binding.seekbarNotifyLowTemperature.setMax(celsius ? 40 : 72);
+    binding.seekbarNotifyLowTemperature.setProgress(celsius ? lowTemperatureC + 20 : lowTemperatureF + 4);
 
     // These end labels must match the offsets and maxima set above.
-    binding.textCoatMin.setText((fahrenheit ? -1 : 30) + getString(R.string._do));
-    binding.textCoatMax.setText((fahrenheit ? 32 : 89) + getString(R.string._do));
-    binding.textHighTemperatureMin.setText((fahrenheit ? 30 : 86) + getString(R.string._do));
-    binding.textHighTemperatureMax.setText((fahrenheit ? 50 : 122) + getString(R.string._do));
-    binding.textLowTemperatureMin.setText((fahrenheit ? -20 : -4) + getString(R.string._do));
-    binding.textLowTemperatureMax.setText((fahrenheit ? 20 : 68) + getString(R.string._do));
+    binding.textCoatMin.setText((celsius ? -1 : 30) + getString(R.string._do));
+    binding.textCoatMax.setText((celsius ? 32 : 89) + getString(R.string._do));
+    binding.textHighTemperatureMin.setText((celsius ? 30 : 86) + getString(R.string._do));
+    binding.textHighTemperatureMax.setText((celsius ? 50 : 122) + getString(R.string._do));
+    binding.textLowTemperatureMin.setText((celsius ? -20 : -4) + getString(R.string._do));
+    binding.textLowTemperatureMax.setText((celsius ? 20 : 68) + getString(R.string._do));
   }
 
   @Nullable
@@ -175,8 +175,8 @@ public final class PrepareDayFragment extends BaseNavFragment implements View.On
         // Both stored keys are rewritten on every change. The unit not shown is derived, and the
         // (int) cast truncates toward zero. Progress 0 with °C chosen stores -1 and (int)(-1.8)
         // + 32 = 31. Progress 0 with °F stores 30 and (int)(-2 / 1.8) = -1.
-        binding.textCoatValue.setText((fahrenheit ? seekBar.getProgress() - 1 : seekBar.getProgress() + 30) + getString(R.string._do));
-        if (fahrenheit) {
+        binding.textCoatValue.setText((celsius ? seekBar.getProgress() - 1 : seekBar.getProgress() + 30) + getString(R.string._do));
+        if (celsius) {
           PreferenceHelper.getInstance().put("value_notify_coat_c", seekBar.getProgress() - 1);
           PreferenceHelper.getInstance().put("value_notify_coat_f", (int) ((seekBar.getProgress() - 1) * 1.8) + 32);
         } else {
@@ -189,8 +189,8 @@ public final class PrepareDayFragment extends BaseNavFragment implements View.On
         PreferenceHelper.getInstance().put("value_notify_umbrella", seekBar.getProgress());
         break;
       case R.id.seekbar_notify_high_temperature:
-        binding.textHighTemperatureValue.setText((fahrenheit ? seekBar.getProgress() + 30 : seekBar.getProgress() + 86) + getString(R.string._do));
-        if (fahrenheit) {
+        binding.textHighTemperatureValue.setText((celsius ? seekBar.getProgress() + 30 : seekBar.getProgress() + 86) + getString(R.string._do));
+        if (celsius) {
           PreferenceHelper.getInstance().put("value_notify_high_temperature", seekBar.getProgress() + 30);
           // Example: progress 5 stores 35 and (int)(35 * 1.8) + 32 = 95. With °F chosen,
           // progress 0 stores 86 and (int)(54 / 1.8) = 30.
@@ -201,8 +201,8 @@ public final class PrepareDayFragment extends BaseNavFragment implements View.On
         }
         break;
       case R.id.seekbar_notify_low_temperature:
-        binding.textLowTemperatureValue.setText((fahrenheit ? seekBar.getProgress() - 20 : seekBar.getProgress() - 4) + getString(R.string._do));
-        if (fahrenheit) {
+        binding.textLowTemperatureValue.setText((celsius ? seekBar.getProgress() - 20 : seekBar.getProgress() - 4) + getString(R.string._do));
+        if (celsius) {
           PreferenceHelper.getInstance().put("value_notify_low_temperature", seekBar.getProgress() - 20);
           // Example: progress 20 stores 0 and 32. With °F chosen, progress 36 stores 32 and
           // (int)(0 / 1.8) = 0.
@@ -249,7 +249,7 @@ public final class PrepareDayFragment extends BaseNavFragment implements View.On
     binding.radioLowTemperature.setImageResource(stateLowTemperature ? R.drawable.ic_radio_button_checked_black_24dp : R.drawable.ic_radio_button_unchecked_black_24dp);
     binding.radioHighTemperature.setImageResource(stateHighTemperature ? R.drawable.ic_radio_button_checked_black_24dp : R.drawable.ic_radio_button_unchecked_black_24dp);
 
-    fahrenheit = !PreferenceHelper.getInstance().get("is_temperature_f", Boolean.class, Boolean.TRUE);
+    celsius = !PreferenceHelper.getInstance().get("is_temperature_f", Boolean.class, Boolean.TRUE);
 
     int umbrellaProgress = PreferenceHelper.getInstance().get("value_notify_umbrella", Integer.class, 50);
     binding.textUmbrellaValue.setText(umbrellaProgress + "%");
@@ -257,30 +257,30 @@ public final class PrepareDayFragment extends BaseNavFragment implements View.On
     binding.seekbarNotifyUmbrella.setProgress(umbrellaProgress);
 
     // Seek bar progress is offset from the temperature it stands for
-    int coatProgressC = PreferenceHelper.getInstance().get("value_notify_coat_c", Integer.class, 16);
-    int coatProgressF = PreferenceHelper.getInstance().get("value_notify_coat_f", Integer.class, 60);
-    binding.textCoatValue.setText((fahrenheit ? coatProgressC : coatProgressF) + getString(R.string._do));
-    binding.seekbarNotifyCoat.setMax(fahrenheit ? 33 : 59);
-    binding.seekbarNotifyCoat.setProgress(fahrenheit ? coatProgressC + 1 : coatProgressF - 30);
+    int coatValueC = PreferenceHelper.getInstance().get("value_notify_coat_c", Integer.class, 16);
+    int coatValueF = PreferenceHelper.getInstance().get("value_notify_coat_f", Integer.class, 60);
+    binding.textCoatValue.setText((celsius ? coatValueC : coatValueF) + getString(R.string._do));
+    binding.seekbarNotifyCoat.setMax(celsius ? 33 : 59);
+    binding.seekbarNotifyCoat.setProgress(celsius ? coatValueC + 1 : coatValueF - 30);
 
     int highTemperatureC = PreferenceHelper.getInstance().get("value_notify_high_temperature", Integer.class, 35);
     int highTemperatureF = PreferenceHelper.getInstance().get("value_notify_high_temperature_f", Integer.class, 95);
-    binding.textHighTemperatureValue.setText((fahrenheit ? highTemperatureC : highTemperatureF) + getString(R.string._do));
-    binding.seekbarNotifyHighTemperature.setMax(fahrenheit ? 20 : 36);
-    binding.seekbarNotifyHighTemperature.setProgress(fahrenheit ? highTemperatureC - 30 : highTemperatureF - 86);
+    binding.textHighTemperatureValue.setText((celsius ? highTemperatureC : highTemperatureF) + getString(R.string._do));
+    binding.seekbarNotifyHighTemperature.setMax(celsius ? 20 : 36);
+    binding.seekbarNotifyHighTemperature.setProgress(celsius ? highTemperatureC - 30 : highTemperatureF - 86);
 
     int lowTemperatureC = PreferenceHelper.getInstance().get("value_notify_low_temperature", Integer.class, 0);
     int lowTemperatureF = PreferenceHelper.getInstance().get("value_notify_low_temperature_f", Integer.class, 32);
-    binding.textLowTemperatureValue.setText((fahrenheit ? lowTemperatureC : lowTemperatureF) + getString(R.string._do));
-    binding.seekbarNotifyLowTemperature.setMax(fahrenheit ? 40 : 72);
-    binding.seekbarNotifyLowTemperature.setProgress(fahrenheit ? lowTemperatureC + 20 : lowTemperatureF + 4);
+    binding.textLowTemperatureValue.setText((celsius ? lowTemperatureC : lowTemperatureF) + getString(R.string._do));
+    binding.seekbarNotifyLowTemperature.setMax(celsius ? 40 : 72);
+    binding.seekbarNotifyLowTemperature.setProgress(celsius ? lowTemperatureC + 20 : lowTemperatureF + 4);
 
-    binding.textCoatMin.setText((fahrenheit ? -1 : 30) + getString(R.string._do));
-    binding.textCoatMax.setText((fahrenheit ? 32 : 89) + getString(R.string._do));
-    binding.textHighTemperatureMin.setText((fahrenheit ? 30 : 86) + getString(R.string._do));
-    binding.textHighTemperatureMax.setText((fahrenheit ? 50 : 122) + getString(R.string._do));
-    binding.textLowTemperatureMin.setText((fahrenheit ? -20 : -4) + getString(R.string._do));
-    binding.textLowTemperatureMax.setText((fahrenheit ? 20 : 68) + getString(R.string._do));
+    binding.textCoatMin.setText((celsius ? -1 : 30) + getString(R.string._do));
+    binding.textCoatMax.setText((celsius ? 32 : 89) + getString(R.string._do));
+    binding.textHighTemperatureMin.setText((celsius ? 30 : 86) + getString(R.string._do));
+    binding.textHighTemperatureMax.setText((celsius ? 50 : 122) + getString(R.string._do));
+    binding.textLowTemperatureMin.setText((celsius ? -20 : -4) + getString(R.string._do));
+    binding.textLowTemperatureMax.setText((celsius ? 20 : 68) + getString(R.string._do));
     if (!MyApplication.isPremium) {
       FrameLayout adContainerView = findView(R.id.fl_ad_banner);
       new AdBannerBuilder(requireContext(), adContainerView).setAdSize(AdSize.BANNER)

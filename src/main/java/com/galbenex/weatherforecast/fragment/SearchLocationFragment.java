@@ -285,10 +285,10 @@ public class SearchLocationFragment extends BaseActivity implements SearchLocati
             owner = fragment;
         }
 
-        public final void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+        public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
-        public final void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+        public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             owner.searchHandler.removeCallbacks(owner.searchRunnable);
         }
 

@@ -37,7 +37,7 @@ public final class UnitSettingFragment extends BaseToolbarFragment implements Vi
     private TextView nextText;
     private boolean isFirstOpen = false;
     private TextView unitSettingText;
-    private Toolbar toolbar4;
+    private Toolbar unitToolbar;
 
     public static UnitSettingFragment newInstance() {
         Bundle args = new Bundle();
@@ -72,12 +72,12 @@ public final class UnitSettingFragment extends BaseToolbarFragment implements Vi
         nextText=findView(R.id.tv_next);
         nextText.setOnClickListener(this);
 
-        // The Next button and the heading appear only when unit setup is reported done.
+        // The Next button and the heading appear only while unit setup is pending.
         // styleToolbar hides the toolbar in that same case, so the screen has either a Next button
         // or a back arrow.
-        nextText.setVisibility(NotificationSettings.isUnitSettingDone()?View.VISIBLE:View.GONE);
+        nextText.setVisibility(NotificationSettings.isUnitSettingPending()?View.VISIBLE:View.GONE);
         unitSettingText = findView(R.id.tv_unit_setting);
-        unitSettingText.setVisibility(NotificationSettings.isUnitSettingDone()?View.VISIBLE:View.GONE);
+        unitSettingText.setVisibility(NotificationSettings.isUnitSettingPending()?View.VISIBLE:View.GONE);
 
         // The list order is the stored value: position 0 is "kph" and position 5 is "ft/s".
         // Reordering these labels changes what an already saved "unit_speed" value means.
@@ -195,8 +195,8 @@ public final class UnitSettingFragment extends BaseToolbarFragment implements Vi
     @Override
     public void styleToolbar(Toolbar toolbar) {
         toolbar.setNavigationIcon(ThemeHelper.isLightTheme() ? R.drawable.ic_back : R.drawable.ic_back_dark);
-        // Hidden once unit setup is done, matching the visibility of the Next button in init.
-        toolbar.setVisibility(NotificationSettings.isUnitSettingDone() ? View.GONE:View.VISIBLE);
+        // Hidden while unit setup is pending, when init shows the Next button instead.
+        toolbar.setVisibility(NotificationSettings.isUnitSettingPending() ? View.GONE:View.VISIBLE);
         toolbar.setNavigationOnClickListener(this::onBackClick);
         toolbar.setTitleTextColor(ThemeHelper.isLightTheme() ? getResources().getColor(R.color.color_black) : getResources().getColor(R.color.color_white));
         toolbar.setBackgroundColor(ThemeHelper.isLightTheme() ? getResources().getColor(R.color.color_white) : getResources().getColor(R.color.color_black));

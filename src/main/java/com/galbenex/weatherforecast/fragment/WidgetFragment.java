@@ -151,7 +151,7 @@ public final class WidgetFragment extends BaseToolbarFragment implements WidgetL
      * it rebuilds the notification.
      */
     private void applySelection(int position, int value) {
-        adapter.selectedType = position;
+        adapter.selectedPosition = position;
         adapter.notifyDataSetChanged();
         PreferenceHelper.getInstance().put("current_notification", position);
         adapter.notifyDataSetChanged();

@@ -32,7 +32,7 @@ public final class NotificationSettings {
      * True until Next on the first-run unit screen stores is_unit_setting_first_added: while it is
      * true, UnitSettingFragment shows its Next button instead of a toolbar.
      */
-    public static boolean isUnitSettingDone() {
+    public static boolean isUnitSettingPending() {
         return !PreferenceHelper.getInstance().get("is_unit_setting_first_added", Boolean.class, false);
     }
 
