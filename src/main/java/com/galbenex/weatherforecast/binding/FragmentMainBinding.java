@@ -25,8 +25,7 @@ import me.relex.circleindicator.CircleIndicator;
 
 /**
  * Abstract base that exposes the views of framgent_main as public final fields. A concrete
- * subclass locates the views and passes them to the constructor. Field names do not follow view
- * types: textView20 holds a Toolbar and toolbar holds a ConstraintLayout.
+ * subclass locates the views and passes them to the constructor.
  */
 public abstract class FragmentMainBinding extends ViewDataBinding {
 
@@ -37,46 +36,46 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
     public final CircleIndicator circleIndicator;
 
     @NonNull
-    public final ImageView imageView1;
+    public final ImageView ivBackground;
 
     @NonNull
-    public final ImageView imageView10;
+    public final ImageView ivFunction;
 
     @NonNull
-    public final ImageView imageView1010;
+    public final ImageView ivManageLocation;
 
     @NonNull
-    public final ImageView imageView1011;
+    public final ImageView ivMoreApp;
 
     @NonNull
-    public final ImageView imageView1012;
+    public final ImageView ivNotification;
 
     @NonNull
-    public final ImageView imageView1013;
+    public final ImageView ivPrepareYourday;
 
     @NonNull
-    public final ImageView imageView2;
+    public final ImageView ivProVersion;
 
     @NonNull
-    public final ImageView imageView3;
+    public final ImageView ivShare;
 
     @NonNull
-    public final ImageView imageView4;
+    public final ImageView ivTemperature;
 
     @NonNull
-    public final ImageView imageView5;
+    public final ImageView ivTheme;
 
     @NonNull
-    public final ImageView imageView6;
+    public final ImageView ivTimeToUpdate;
 
     @NonNull
-    public final ImageView imageView7;
+    public final ImageView ivUnitsSettings;
 
     @NonNull
-    public final ImageView imageView8;
+    public final ImageView ivWeatherWidget;
 
     @NonNull
-    public final ImageView imageView9;
+    public final ImageView ivYourName;
 
     @NonNull
     public final NavigationView navigationView;
@@ -85,7 +84,7 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
     public final ToggleSwitch toggleSwitch;
 
     @NonNull
-    public final ConstraintLayout layout1;
+    public final ConstraintLayout timeToUpdate;
 
     @NonNull
     public final FrameLayout frameLayout;
@@ -94,70 +93,67 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
     public final ViewPager viewPager;
 
     @NonNull
-    public final ConstraintLayout layoutAddLocation;
+    public final ConstraintLayout view9;
 
     @NonNull
-    public final ConstraintLayout layoutHourly;
+    public final ConstraintLayout viewBackground;
 
     @NonNull
-    public final ConstraintLayout layoutNotifyUpdate;
+    public final ConstraintLayout viewFunction;
 
     @NonNull
-    public final ConstraintLayout layoutPrivacyPolicies;
+    public final ConstraintLayout viewManageLocation;
 
     @NonNull
-    public final ConstraintLayout layoutRateUs;
+    public final ConstraintLayout viewMoreApp;
 
     @NonNull
     public final ConstraintLayout layoutSettingNotification;
 
     @NonNull
-    public final ConstraintLayout layoutShareApp;
+    public final ConstraintLayout viewPagerLayout;
 
     @NonNull
-    public final ConstraintLayout layoutUnitSettings;
+    public final ConstraintLayout viewPrepareYourDay;
 
     @NonNull
-    public final ConstraintLayout layoutWetherDaily;
+    public final ConstraintLayout viewProVersion;
 
     @NonNull
-    public final ConstraintLayout layoutWetherHourly;
+    public final ConstraintLayout viewShare;
 
     @NonNull
-    public final ConstraintLayout toolbar;
+    public final ConstraintLayout viewTemperature;
 
     @NonNull
-    public final ConstraintLayout layout2;
+    public final ConstraintLayout viewTheme;
 
     @NonNull
-    public final ConstraintLayout layout3;
+    public final ConstraintLayout viewToolbar;
 
     @NonNull
-    public final ConstraintLayout layout4;
+    public final ConstraintLayout viewUnitsSettings;
 
     @NonNull
-    public final ConstraintLayout layout5;
+    public final ConstraintLayout viewWeatherWidget;
 
     @NonNull
-    public final ConstraintLayout layout6;
+    public final ConstraintLayout viewYourName;
 
     @NonNull
-    public final TextView textView2;
+    public final TextView toolbarTitle;
 
     @NonNull
-    public final TextView textView3;
+    public final TextView tvManageLocation;
 
-    /**
-     * A Toolbar despite its name.
-     */
     @NonNull
-    public final Toolbar textView20;
+    public final Toolbar toolbar;
 
     @NonNull
     public final WormDotsIndicator wormDotsIndicator;
 
     @NonNull
-    public final TextView textView30;
+    public final TextView tvYourName;
 
     /**
      * Parameter order differs from field declaration order, and callers must pass views in exactly
@@ -166,76 +162,76 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
      */
     protected FragmentMainBinding(DataBindingComponent bindingComponent, View root, DrawerLayout drawerLayout,
                                   FrameLayout frameLayout, CircleIndicator circleIndicator,
-                                  ImageView imageView1, ImageView imageView10, ImageView imageView1010,
-                                  ImageView imageView1011, ImageView imageView1012, ImageView imageView1013,
-                                  ImageView imageView2, ImageView imageView3, ImageView imageView4,
-                                  ImageView imageView5, ImageView imageView6, ImageView imageView7,
-                                  ImageView imageView8, ImageView imageView9,
+                                  ImageView ivBackground, ImageView ivFunction, ImageView ivManageLocation,
+                                  ImageView ivMoreApp, ImageView ivNotification, ImageView ivPrepareYourday,
+                                  ImageView ivProVersion, ImageView ivShare, ImageView ivTemperature,
+                                  ImageView ivTheme, ImageView ivTimeToUpdate, ImageView ivUnitsSettings,
+                                  ImageView ivWeatherWidget, ImageView ivYourName,
                                   NavigationView navigationView, ToggleSwitch toggleSwitch,
-                                  ConstraintLayout layout1,
-                                  Toolbar textView20,
-                                  TextView textView2, TextView textView3, TextView textView30,
-                                  ConstraintLayout layoutAddLocation,
-                                  ConstraintLayout layoutHourly,
-                                  ConstraintLayout layoutNotifyUpdate,
-                                  ConstraintLayout layoutPrivacyPolicies,
-                                  ConstraintLayout layoutRateUs,
+                                  ConstraintLayout timeToUpdate,
+                                  Toolbar toolbar,
+                                  TextView toolbarTitle, TextView tvManageLocation, TextView tvYourName,
+                                  ConstraintLayout view9,
+                                  ConstraintLayout viewBackground,
+                                  ConstraintLayout viewFunction,
+                                  ConstraintLayout viewManageLocation,
+                                  ConstraintLayout viewMoreApp,
                                   ConstraintLayout layoutSettingNotification,
-                                  ConstraintLayout layoutShareApp,
+                                  ConstraintLayout viewPagerLayout,
                                   ViewPager viewPager,
-                                  ConstraintLayout layoutUnitSettings,
-                                  ConstraintLayout layoutWetherDaily,
-                                  ConstraintLayout layoutWetherHourly,
-                                  ConstraintLayout toolbar,
-                                  ConstraintLayout layout2,
-                                  ConstraintLayout layout3,
-                                  ConstraintLayout layout4,
-                                  ConstraintLayout layout5,
-                                  ConstraintLayout layout6,
+                                  ConstraintLayout viewPrepareYourDay,
+                                  ConstraintLayout viewProVersion,
+                                  ConstraintLayout viewShare,
+                                  ConstraintLayout viewTemperature,
+                                  ConstraintLayout viewTheme,
+                                  ConstraintLayout viewToolbar,
+                                  ConstraintLayout viewUnitsSettings,
+                                  ConstraintLayout viewWeatherWidget,
+                                  ConstraintLayout viewYourName,
                                   WormDotsIndicator wormDotsIndicator) {
         // Zero local field ids, so no observable objects are tracked for this layout.
         super(bindingComponent, root, 0);
         // Arguments are stored as given, with no null checks behind the @NonNull annotations.
         this.circleIndicator = circleIndicator;
         this.drawerLayout = drawerLayout;
-        this.imageView1 = imageView1;
-        this.imageView10 = imageView10;
-        this.imageView1010 = imageView1010;
-        this.imageView1011 = imageView1011;
-        this.imageView1012 = imageView1012;
-        this.imageView1013 = imageView1013;
-        this.imageView2 = imageView2;
-        this.imageView3 = imageView3;
-        this.imageView4 = imageView4;
-        this.imageView5 = imageView5;
-        this.imageView6 = imageView6;
-        this.imageView7 = imageView7;
-        this.imageView8 = imageView8;
-        this.imageView9 = imageView9;
-        this.layout1 = layout1;
+        this.ivBackground = ivBackground;
+        this.ivFunction = ivFunction;
+        this.ivManageLocation = ivManageLocation;
+        this.ivMoreApp = ivMoreApp;
+        this.ivNotification = ivNotification;
+        this.ivPrepareYourday = ivPrepareYourday;
+        this.ivProVersion = ivProVersion;
+        this.ivShare = ivShare;
+        this.ivTemperature = ivTemperature;
+        this.ivTheme = ivTheme;
+        this.ivTimeToUpdate = ivTimeToUpdate;
+        this.ivUnitsSettings = ivUnitsSettings;
+        this.ivWeatherWidget = ivWeatherWidget;
+        this.ivYourName = ivYourName;
+        this.timeToUpdate = timeToUpdate;
         this.toggleSwitch = toggleSwitch;
         this.layoutSettingNotification = layoutSettingNotification;
-        this.textView20 = textView20;
-        this.layoutUnitSettings = layoutUnitSettings;
         this.toolbar = toolbar;
-        this.layoutAddLocation = layoutAddLocation;
-        this.layoutWetherHourly = layoutWetherHourly;
-        this.layoutWetherDaily = layoutWetherDaily;
-        this.layoutRateUs = layoutRateUs;
-        this.layoutShareApp = layoutShareApp;
-        this.layoutPrivacyPolicies = layoutPrivacyPolicies;
-        this.layoutHourly = layoutHourly;
-        this.layoutNotifyUpdate = layoutNotifyUpdate;
-        this.layout2 = layout2;
-        this.layout3 = layout3;
-        this.layout4 = layout4;
-        this.layout5 = layout5;
-        this.layout6 = layout6;
+        this.viewPrepareYourDay = viewPrepareYourDay;
+        this.viewTemperature = viewTemperature;
+        this.view9 = view9;
+        this.viewShare = viewShare;
+        this.viewProVersion = viewProVersion;
+        this.viewMoreApp = viewMoreApp;
+        this.viewPagerLayout = viewPagerLayout;
+        this.viewManageLocation = viewManageLocation;
+        this.viewBackground = viewBackground;
+        this.viewFunction = viewFunction;
+        this.viewTheme = viewTheme;
+        this.viewToolbar = viewToolbar;
+        this.viewUnitsSettings = viewUnitsSettings;
+        this.viewWeatherWidget = viewWeatherWidget;
+        this.viewYourName = viewYourName;
         this.navigationView = navigationView;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
+        this.toolbarTitle = toolbarTitle;
+        this.tvManageLocation = tvManageLocation;
         this.frameLayout = frameLayout;
-        this.textView30 = textView30;
+        this.tvYourName = tvYourName;
         this.viewPager = viewPager;
         this.wormDotsIndicator = wormDotsIndicator;
     }
