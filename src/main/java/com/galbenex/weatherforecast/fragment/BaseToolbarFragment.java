@@ -163,7 +163,6 @@ public abstract class BaseToolbarFragment extends Fragment {
         }
     }
 
-    @NonNull
     public void styleToolbar(Toolbar toolbar) {
         if (toolbar != null) {
             // The title colour is the opposite of the background: black on white for the light

@@ -633,11 +633,11 @@ public final class HomeFragment2 extends BaseToolbarFragment implements View.OnC
                 FragmentManager fm = getFragmentManager();
                 AboutDialogFragment fragment = new AboutDialogFragment();
                 fragment.show(fm, "CrsDialogFragment");
-                // Sharing sends a plain-text store link for this package to any app that accepts
-                // ACTION_SEND.
                 break;
             case R.id.view_share:
                 closeDrawer();
+                // Sharing sends a plain-text store link for this package to any app that accepts
+                // ACTION_SEND.
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getContext().getPackageName());
